@@ -1,0 +1,7 @@
+package com.lordaria.bogege.event;
+
+/**
+ * 网络恢复事件
+ */
+public class RecoveryEvent {
+}
