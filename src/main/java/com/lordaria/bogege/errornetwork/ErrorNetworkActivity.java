@@ -4,6 +4,7 @@ import com.jude.swipbackhelper.SwipeBackHelper;
 import com.lordaria.bogege.R;
 import com.lordaria.bogege.base.BaseActivity;
 import com.lordaria.bogege.base.BaseSchedulers;
+import com.lordaria.bogege.base.Constant;
 import com.lordaria.bogege.databinding.ActivityErrorNetworkBinding;
 import com.lordaria.bogege.event.RecoveryEvent;
 import com.lordaria.bogege.utils.LogUtils;
@@ -61,7 +62,7 @@ public class ErrorNetworkActivity extends BaseActivity<ActivityErrorNetworkBindi
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                ShellUtils.CommandResult commandResult = ShellUtils.execCmd("ping -c 3 www.baidu.com", false);
+                ShellUtils.CommandResult commandResult = ShellUtils.execCmd("ping -c 3 " + Constant.PING_HOST, false);
                 LogUtils.d(commandResult.result + "");
                 emitter.onNext(commandResult.result == 0);
             }

@@ -251,7 +251,7 @@ public class ShoppingCartFragment extends BaseFragment<FragmentShoppingCartBindi
                 if ("login_status".equals(webSetDataEntity.getKey())) {
                     MessageEvent messageEvent = new MessageEvent();
                     messageEvent.setType("reload");
-                    messageEvent.add_data("mine");
+                    messageEvent.add_data("/user");
                     EventBus.getDefault().post(messageEvent);
                 }
             } catch (JsonSyntaxException e) {

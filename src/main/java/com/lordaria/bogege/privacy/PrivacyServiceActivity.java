@@ -71,7 +71,7 @@ public class PrivacyServiceActivity extends BaseActivity<ActivityPrivacyServiceB
         }
 
 
-        binding.tvTitle.setText(getIntent().getStringExtra("INTENT_DATA").contains("userAgreement") ? "隐私政策" : "用户协议");
+        binding.tvTitle.setText(getIntent().getStringExtra("INTENT_DATA").contains("userAgreement") ? "用户协议" : "隐私政策");
         binding.webView.loadUrl(getIntent().getStringExtra("INTENT_DATA"));
     }
 

@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 
 import com.lordaria.bogege.base.BaseSchedulers;
+import com.lordaria.bogege.base.Constant;
 import com.lordaria.bogege.im.JWebSocketClient;
 import com.lordaria.bogege.utils.LogUtils;
 
@@ -108,7 +109,7 @@ public class JWebSocketClientService extends Service {
     private static void init_webscoket() {
         if (!is_connecting) {
             is_connecting = true;
-            URI uri = URI.create("wss://chat.example/wsslive");
+            URI uri = URI.create(Constant.SOCKET_URL);
             jWebSocketClient = new JWebSocketClient(uri);
             try {
                 jWebSocketClient.connect();

@@ -465,8 +465,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
                     }
                     MessageEvent messageEvent = new MessageEvent();
                     messageEvent.setType("reload");
-                    messageEvent.add_data("mine");
-                    messageEvent.add_data("shopping_cart");
+                    messageEvent.add_data("/user");
+                    messageEvent.add_data("/cart");
                     EventBus.getDefault().post(messageEvent);
                 }
             } catch (JsonSyntaxException e) {
