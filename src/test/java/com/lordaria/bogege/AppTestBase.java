@@ -1,0 +1,128 @@
+package com.lordaria.bogege;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.lordaria.bogege.backend.BackendServer;
+import com.lordaria.bogege.tools.PreferenceTool;
+
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 测试共用：每个沙箱起一次后台替身并把三个设置指向它；每个测试前重置它的数据。
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static BackendServer server;
+    protected static final String TOKEN = "token-user-1";
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<ServiceController<?>> services = new ArrayList<>();
+
+    @BeforeClass
+    public static void start_server() throws Exception {
+        if (server == null) {
+            server = new BackendServer(0);
+            server.start();
+            System.setProperty("bogege.api", server.getBaseUrl());
+            System.setProperty("bogege.socket", server.getSocketUrl());
+            System.setProperty("bogege.ping", "127.0.0.1");
+        }
+    }
+
+    @Before
+    public void reset_server() throws Exception {
+        server.reset();
+    }
+
+    /**
+     * 关掉本测试开的界面，并换一条新的默认 EventBus，避免上一个测试的订阅者留下
+     */
+    @After
+    public void close_activities() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        for (ServiceController<?> controller : services) {
+            controller.destroy();
+        }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    protected static void login() {
+        PreferenceTool.putString("login_status", TOKEN);
+        PreferenceTool.commit();
+    }
+
+    protected static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    protected <T extends Activity> T launch(Class<T> clazz, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /**
+     * Robolectric 的 bindService 不会创建服务，这里替系统创建被绑定的服务
+     */
+    protected <T extends Service> T service(Class<T> clazz) {
+        ServiceController<T> controller = Robolectric.buildService(clazz).create();
+        services.add(controller);
+        return controller.get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * 让主线程循环运行，直到条件成立（后台线程的网络回答经主线程送达）
+     */
+    protected static void wait_for(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("等待超时: " + what);
+    }
+
+    protected static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+}
