@@ -60,7 +60,7 @@ public class WebViewPresenter extends BasePresenter<ActivityWebviewBinding> {
 
             @Override
             public void error(String message) {
-                binding.webView.loadUrl("javascript:" + ali_pay_info.getUuid() + ".reject(" + message + ")");
+                binding.webView.loadUrl("javascript:" + ali_pay_info.getUuid() + ".reject('" + message + "')");
             }
         });
         aliPay.pay();

@@ -1,10 +1,7 @@
 package com.lordaria.bogege.utils;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.provider.MediaStore;
-
-import java.io.File;
+import android.media.MediaScannerConnection;
 
 /**
  * 通知系统相册有新图片
@@ -12,20 +9,13 @@ import java.io.File;
 public class AlbumNotifyHelper {
 
     /**
-     * 把已保存的图片登记到媒体库
+     * 让媒体库扫描已保存的图片 (Android 10 起媒体库不许直接写 _data)
      *
      * @param path 图片路径
-     * @param time 拍摄时间 (毫秒)
+     * @param time 拍摄时间 (毫秒), 扫描时由文件得出
      */
     public static void insertImageToMediaStore(Context context, String path, long time) {
-        File file = new File(path);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, path.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
-        values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, time);
-        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, time / 1000);
-        values.put(MediaStore.Images.ImageColumns.SIZE, file.length());
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        String mime = path.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
+        MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{mime}, null);
     }
 }

@@ -1,0 +1,89 @@
+package com.lordaria.bogege.live;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.lordaria.bogege.R;
+import com.lordaria.bogege.base.Constant;
+import com.lordaria.bogege.entity.AppRouterEntity;
+import com.lordaria.bogege.view.WebViewActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LiveActivityTest extends LiveTestBase {
+
+    /** 任务 19：打开开播页，显示主播信息、直播 ID 与详情里的观看和点赞数，授权后建好推流预览 */
+    @Test
+    public void open_shows_user_detail_and_preview() throws Exception {
+        LiveActivty a = open(true);
+        assertEquals("小波", a.binding.tvLiveName.getText().toString());
+        assertEquals("直播ID:10011", a.binding.tvLiveId.getText().toString());
+        assertEquals("36人观看  |  128点赞", a.binding.tvLiveContent.getText().toString());
+        assertEquals("11", Constant.ROOM_ID);
+        assertSame(a.binding.pusherTxCloudView, ReflectionHelpers.getField(a.presenter.mLivePusher, "previewView"));
+        assertFalse(a.binding.getLiveing());
+    }
+
+    /** 任务 19：拒绝摄像头和麦克风，显示权限确认框，不建推流器 */
+    @Test
+    public void refused_permissions_show_confirm() throws Exception {
+        LiveActivty a = open(false);
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertTrue(shows(dialog().getWindow().getDecorView(), a.getString(R.string.permission_msg)));
+        assertNull(a.presenter.mLivePusher);
+    }
+
+    /** 任务 20：licence 校验拒绝开播，只弹 licence 框；其后的状态上报与绑定服务从开播成功后的状态开始 */
+    @Test
+    public void start_live_refused_by_licence() throws Exception {
+        LiveActivty a = open(true);
+        click_bound(a.binding, 10);
+        Dialog d = dialog();
+        assertTrue(d.isShowing() && shows(d.getWindow().getDecorView(), a.getString(R.string.license_msg)));
+        assertFalse(a.binding.getLiveing());
+        assertEquals(0, detail().get("status").getAsInt());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+
+        a.presenter.update_status();
+        wait_for("后台直播状态", () -> detail().get("status").getAsInt() == 1);
+        a.presenter.startService();
+        assertSame(a.presenter.serviceConnection, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0));
+        assertTrue(EventBus.getDefault().isRegistered(a.presenter));
+    }
+
+    /** 任务 24：未装微信时提示，装了微信弹分享面板；点主播信息打开主播主页 */
+    @Test
+    public void share_and_anchor_page() throws Exception {
+        LiveActivty a = open(true);
+        click_bound(a.binding, 15);
+        assertTrue(shows(dialog().getWindow().getDecorView(), a.getString(R.string.weixin_uninstall_msg)));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(a.getPackageManager()).installPackage(wechat);
+        click_bound(a.binding, 15);
+        assertTrue(dialog().isShowing() && dialog().findViewById(R.id.ll_wx_share_moments) != null);
+
+        click(a.binding.llLiveInfo);
+        Intent next = started(a);
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        AppRouterEntity route = (AppRouterEntity) next.getSerializableExtra("INTENT_DATA");
+        assertEquals("/pages/AnchorHome/index", route.getLink());
+        assertEquals("?live_id=5", route.getData());
+    }
+}

@@ -1,0 +1,97 @@
+package com.lordaria.bogege.live;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lordaria.bogege.AppTestBase;
+import com.lordaria.bogege.entity.PushLiveEntity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * 开播页测试共用：以 PushLiveEntity 打开 LiveActivty，并以其他用户身份调后台
+ */
+abstract class LiveTestBase extends AppTestBase {
+
+    protected LiveActivty open(boolean granted) throws Exception {
+        login();
+        if (granted) {
+            grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        }
+        Intent intent = new Intent().putExtra("INTENT_DATA",
+                new Gson().fromJson("{\"id\":\"11\",\"push_url\":\"rtmp://127.0.0.1/live/11\"}", PushLiveEntity.class));
+        LiveActivty activity = launch(LiveActivty.class, intent);
+        wait_for("用户、直播详情与分享数据", () -> activity.binding.tvLiveId.length() > 0
+                && activity.binding.tvLiveContent.length() > 0
+                && ReflectionHelpers.getField(activity.presenter, "liveShareModel") != null);
+        return activity;
+    }
+
+    /** 点击绑定类里没有公开字段的控件 */
+    protected static void click_bound(Object binding, int slot) {
+        click(ReflectionHelpers.<View>getField(binding, "mboundView" + slot));
+    }
+
+    /** 弹窗里的列表不会自行布局：布局后取第 row 行 */
+    protected static View item(RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 3000);
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** 弹窗里是否有这段文字 */
+    protected static boolean shows(View view, CharSequence text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** 以 token 调后台接口（有 form 时 POST），返回 data */
+    protected static JsonObject api(String token, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestProperty("authori-zation", "Bearer " + token);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        }
+        return new Gson().fromJson(out.toString("UTF-8"), JsonObject.class);
+    }
+
+    protected static JsonObject detail() throws Exception {
+        return api(TOKEN, "api/live/notice_detail?detail_id=11", null).getAsJsonObject("data").getAsJsonObject("info");
+    }
+}
