@@ -5,10 +5,18 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lordaria.bogege.backend.BackendServer;
+import com.lordaria.bogege.base.BaseFragment;
 import com.lordaria.bogege.tools.PreferenceTool;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,11 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +129,42 @@ public abstract class AppTestBase {
 
     protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * X5 WebView 在这里落到系统 WebView，取它的 shadow
+     */
+    protected static ShadowWebView web(com.tencent.smtt.sdk.WebView view) {
+        return shadowOf((WebView) view.getView());
+    }
+
+    /**
+     * 标签页 fragment 的 web view（各 binding 都有 webView 字段）
+     */
+    protected static ShadowWebView web(BaseFragment<?, ?> fragment) {
+        try {
+            return web((com.tencent.smtt.sdk.WebView) fragment.binding.getClass().getField("webView").get(fragment.binding));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * 以某个用户的 token 直接调后台接口（有 form 时 POST），返回 data
+     */
+    protected static JsonObject api(String token, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestProperty("authori-zation", "Bearer " + token);
+        if (form != null) {
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JsonObject body = new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), JsonObject.class);
+            assertEquals(200, body.get("status").getAsInt());
+            return body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : null;
+        }
     }
 
     protected static void click(View view) {

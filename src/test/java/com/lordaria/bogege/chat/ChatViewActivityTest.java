@@ -3,7 +3,6 @@ package com.lordaria.bogege.chat;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageButton;
 
 import com.google.gson.Gson;
@@ -14,7 +13,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ChatViewActivityTest extends AppTestBase {
 
@@ -28,7 +26,7 @@ public class ChatViewActivityTest extends AppTestBase {
     public void chat_page() {
         ChatViewActivity activity = open();
         assertEquals("file:///android_asset/dist/index.html#/customer/chat?store_id=3",
-                shadowOf((WebView) activity.binding.webView.getView()).getLastLoadedUrl());
+                web(activity.binding.webView).getLastLoadedUrl());
         assertEquals("在线客服", activity.binding.tvTitle.getText().toString());
         Toolbar toolbar = activity.binding.toolbar;
         for (int i = 0; i < toolbar.getChildCount(); i++) {

@@ -54,7 +54,7 @@ public class LiveCartTest extends LiveTestBase {
     }
 
     private static List<Integer> shelf() throws Exception {
-        JsonArray list = api(TOKEN, "api/live/getProduct?detail_id=11", null).getAsJsonObject("data").getAsJsonArray("data");
+        JsonArray list = api(TOKEN, "api/live/getProduct?detail_id=11", null).getAsJsonArray("data");
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             ids.add(list.get(i).getAsJsonObject().get("product_id").getAsInt());

@@ -78,7 +78,7 @@ public class LiveChatTest extends LiveTestBase {
         wait_for("我的发言", () -> rows(a) == 1);
         assertEquals("我：大家好", row(a, 0).toString());
         assertEquals("", a.binding.etContent.getText().toString());
-        assertEquals("大家好", api(TOKEN, "api/live/msg_get", "room_id=11&limit=1").getAsJsonObject("data")
+        assertEquals("大家好", api(TOKEN, "api/live/msg_get", "room_id=11&limit=1")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("desc").getAsString());
 
         viewer = new WebSocketClient(URI.create(server.getSocketUrl())) {

@@ -16,11 +16,6 @@ import com.lordaria.bogege.entity.PushLiveEntity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * 开播页测试共用：以 PushLiveEntity 打开 LiveActivty，并以其他用户身份调后台
@@ -72,26 +67,7 @@ abstract class LiveTestBase extends AppTestBase {
         return false;
     }
 
-    /** 以 token 调后台接口（有 form 时 POST），返回 data */
-    protected static JsonObject api(String token, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        c.setRequestProperty("authori-zation", "Bearer " + token);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-        }
-        return new Gson().fromJson(out.toString("UTF-8"), JsonObject.class);
-    }
-
     protected static JsonObject detail() throws Exception {
-        return api(TOKEN, "api/live/notice_detail?detail_id=11", null).getAsJsonObject("data").getAsJsonObject("info");
+        return api(TOKEN, "api/live/notice_detail?detail_id=11", null).getAsJsonObject("info");
     }
 }

@@ -27,14 +27,11 @@ import com.lordaria.bogege.view.WebViewActivity;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLiveConstants;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.java_websocket.client.WebSocketClient;
@@ -189,19 +186,6 @@ public class VideoActivityTest extends AppTestBase {
     public static Intent entry(String type, int detail) {
         String json = "{\"type\":\"" + type + "\",\"data\":\"{\\\"detail_id\\\":\\\"" + detail + "\\\"}\",\"uuid\":\"u-1\"}";
         return new Intent().putExtra("INTENT_DATA", new Gson().fromJson(json, LookLiveEntity.class));
-    }
-
-    public static JsonObject api(String token, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        c.setRequestProperty("authori-zation", "Bearer " + token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            JsonObject body = new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), JsonObject.class);
-            assertEquals(200, body.get("status").getAsInt());
-            return body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : null;
-        }
     }
 
     public static Object field(Object target, String name) {

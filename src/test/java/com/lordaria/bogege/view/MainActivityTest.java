@@ -8,11 +8,9 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.lordaria.bogege.AppTestBase;
 import com.lordaria.bogege.R;
-import com.lordaria.bogege.base.BaseFragment;
 import com.lordaria.bogege.databinding.ActivityMainBinding;
 import com.lordaria.bogege.entity.AppRouterEntity;
 import com.lordaria.bogege.errornetwork.ErrorNetworkActivity;
@@ -178,7 +176,7 @@ public class MainActivityTest extends AppTestBase {
         WebViewActivity page = launch(WebViewActivity.class, new Intent().putExtra("INTENT_DATA", entity));
         Robolectric.buildActivity(ErrorNetworkActivity.class).setup().pause().stop().destroy();
         idle();
-        assertEquals(1, shadowOf((WebView) page.binding.webView.getView()).getReloadInvocations());
+        assertEquals(1, web(page.binding.webView).getReloadInvocations());
         assertEquals(1, mine.getReloadInvocations());
     }
 
@@ -234,15 +232,6 @@ public class MainActivityTest extends AppTestBase {
         Intent intent = started(main);
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("/login", ((AppRouterEntity) intent.getSerializableExtra("INTENT_DATA")).getLink());
-    }
-
-    static ShadowWebView web(BaseFragment<?, ?> fragment) {
-        try {
-            Object x5 = fragment.binding.getClass().getField("webView").get(fragment.binding);
-            return shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) x5).getView());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void network(boolean connected) {

@@ -2,7 +2,6 @@ package com.lordaria.bogege.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -17,7 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = PayTest.ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class PayTest extends AppTestBase {
@@ -50,7 +48,7 @@ public class PayTest extends AppTestBase {
         for (String[] c : cases) {
             ShadowPayTask.status = c[0];
             activity.pay_order("{\"uuid\":\"" + c[1].substring(0, 2) + "\",\"type\":\"ALIAPP\",\"result\":{\"payInfo\":\"order_id=1\"}}");
-            wait_for(c[0], () -> ("javascript:" + c[1]).equals(shadowOf((WebView) activity.binding.webView.getView()).getLastLoadedUrl()));
+            wait_for(c[0], () -> ("javascript:" + c[1]).equals(web(activity.binding.webView).getLastLoadedUrl()));
         }
     }
 }

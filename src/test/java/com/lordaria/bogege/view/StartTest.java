@@ -3,7 +3,6 @@ package com.lordaria.bogege.view;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.lordaria.bogege.AppTestBase;
 import com.lordaria.bogege.R;
@@ -16,6 +15,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,13 +67,13 @@ public class StartTest extends AppTestBase {
         PrivacyServiceActivity page = launch(PrivacyServiceActivity.class,
                 new Intent().putExtra("INTENT_DATA", SplashScreenPresenter.USER_AGREEMENT));
         assertEquals("用户协议", page.binding.tvTitle.getText().toString());
-        WebView web = (WebView) page.binding.webView.getView();
-        assertEquals(SplashScreenPresenter.USER_AGREEMENT, shadowOf(web).getLastLoadedUrl());
+        ShadowWebView web = web(page.binding.webView);
+        assertEquals(SplashScreenPresenter.USER_AGREEMENT, web.getLastLoadedUrl());
 
         page.app_init("{\"uuid\":\"p1\"}");
         idle();
         assertEquals("javascript:p1.resolve('{\"login_status\":\"" + TOKEN + "\"}')",
-                shadowOf(web).getLastEvaluatedJavascript());
+                web.getLastEvaluatedJavascript());
         shadowOf(page).clickMenuItem(android.R.id.home);
         assertTrue(page.isFinishing());
 

@@ -31,7 +31,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class WebViewActivityTest extends AppTestBase {
     private static final String LOCAL = "file:///android_asset/dist/index.html#";
@@ -51,7 +50,7 @@ public class WebViewActivityTest extends AppTestBase {
     }
 
     private static ShadowWebView web(WebViewActivity activity) {
-        return shadowOf((WebView) activity.binding.webView.getView());
+        return web(activity.binding.webView);
     }
 
     private static String link(Intent intent) {

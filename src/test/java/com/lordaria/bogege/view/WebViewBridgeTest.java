@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
-import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.lordaria.bogege.AppTestBase;
@@ -54,7 +53,7 @@ public class WebViewBridgeTest extends AppTestBase {
     }
 
     private static ShadowWebView web(WebViewActivity activity) {
-        return shadowOf((WebView) activity.binding.webView.getView());
+        return web(activity.binding.webView);
     }
 
     private static byte[] png(int rgb) throws Exception {
