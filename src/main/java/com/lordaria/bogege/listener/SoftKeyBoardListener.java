@@ -10,9 +10,10 @@ import android.view.View;
 public class SoftKeyBoardListener {
     private final View rootView;
     private int rootViewVisibleHeight;
-    private OnSoftKeyBoardChangeListener listener;
+    private final OnSoftKeyBoardChangeListener listener;
 
-    private SoftKeyBoardListener(Activity activity) {
+    private SoftKeyBoardListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
+        this.listener = listener;
         rootView = activity.getWindow().getDecorView();
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect r = new Rect();
@@ -27,21 +28,17 @@ public class SoftKeyBoardListener {
             }
             // 可见高度变化超过 200px 视为键盘弹出或收起
             if (rootViewVisibleHeight - visibleHeight > 200) {
-                if (listener != null) {
-                    listener.keyBoardShow(rootViewVisibleHeight - visibleHeight);
-                }
+                listener.keyBoardShow(rootViewVisibleHeight - visibleHeight);
                 rootViewVisibleHeight = visibleHeight;
             } else if (visibleHeight - rootViewVisibleHeight > 200) {
-                if (listener != null) {
-                    listener.keyBoardHide(visibleHeight - rootViewVisibleHeight);
-                }
+                listener.keyBoardHide(visibleHeight - rootViewVisibleHeight);
                 rootViewVisibleHeight = visibleHeight;
             }
         });
     }
 
     public static void setListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
-        new SoftKeyBoardListener(activity).listener = listener;
+        new SoftKeyBoardListener(activity, listener);
     }
 
     public interface OnSoftKeyBoardChangeListener {
