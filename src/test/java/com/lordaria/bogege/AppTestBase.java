@@ -3,6 +3,7 @@ package com.lordaria.bogege;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,11 +16,16 @@ import com.lordaria.bogege.tools.PreferenceTool;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +58,7 @@ public abstract class AppTestBase {
     protected static final String TOKEN = "token-user-1";
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final List<ServiceController<?>> services = new ArrayList<>();
+    private final List<WebSocketClient> viewers = new ArrayList<>();
 
     @BeforeClass
     public static void start_server() throws Exception {
@@ -70,7 +80,10 @@ public abstract class AppTestBase {
      * 关掉本测试开的界面，并换一条新的默认 EventBus，避免上一个测试的订阅者留下
      */
     @After
-    public void close_activities() {
+    public void close_activities() throws Exception {
+        for (WebSocketClient viewer : viewers) {
+            close(viewer);
+        }
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
@@ -106,6 +119,54 @@ public abstract class AppTestBase {
         ServiceController<T> controller = Robolectric.buildService(clazz).create();
         services.add(controller);
         return controller.get();
+    }
+
+    /**
+     * 像系统那样回答界面最近一次的权限申请：经界面自己的权限结果分发送回，界面才知道这次申请已答完
+     */
+    protected static void answer_permissions(Activity activity, int result) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("没有发出的权限申请", request);
+        String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        idle();
+    }
+
+    /**
+     * 另一位观众（路人甲）连上 IM 并进入直播间 11；收到的 message 帧的 data 放进 got
+     */
+    protected WebSocketClient viewer(List<JsonObject> got) throws Exception {
+        WebSocketClient viewer = new WebSocketClient(URI.create(server.getSocketUrl())) {
+            public void onOpen(ServerHandshake h) {
+            }
+
+            public void onMessage(String m) {
+                JsonObject frame = new Gson().fromJson(m, JsonObject.class);
+                if ("message".equals(frame.get("type").getAsString())) got.add(frame.getAsJsonObject("data"));
+            }
+
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            public void onError(Exception e) {
+            }
+        };
+        viewers.add(viewer);
+        assertTrue("观众连上 IM", viewer.connectBlocking(10, TimeUnit.SECONDS));
+        viewer.send("{\"type\":\"join_room\",\"data\":{\"token\":\"token-user-2\",\"room_id\":\"11\",\"nickname\":\"路人甲\"}}");
+        return viewer;
+    }
+
+    /**
+     * 关掉一条已连上的 IM 连接并等它关好
+     */
+    protected static void close(WebSocketClient client) throws Exception {
+        client.close();
+        wait_for("IM 连接关闭", client::isClosed);
     }
 
     protected static void idle() {
@@ -154,6 +215,8 @@ public abstract class AppTestBase {
      */
     protected static JsonObject api(String token, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setConnectTimeout(10_000);
+        c.setReadTimeout(10_000);
         c.setRequestProperty("authori-zation", "Bearer " + token);
         if (form != null) {
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -415,7 +415,7 @@ public class BackendServer {
     private void leave(WebSocket conn, String room) {
         Set<WebSocket> set = rooms.get(room);
         User u = conn.getAttachment();
-        if (set != null && set.remove(conn) && u != null) broadcast(room, message("OUT", u, u.nickname, null, room));
+        if (set != null && set.remove(conn) && u != null) broadcast(room, message("OUT", u, u.nickname, "离开直播间", room));
     }
 
     private Map<String, Object> message(String type, User u, String nickname, String desc, String room) {

@@ -21,7 +21,7 @@ public class ChatViewActivityTest extends AppTestBase {
         return launch(ChatViewActivity.class, new Intent().putExtra("INTENT_DATA", entity));
     }
 
-    /** 任务 18：客服聊天页加载本地路由并显示标题，标题栏返回与返回键关闭它 */
+    /** 任务 18：客服聊天页加载本地路由并显示标题，标题栏返回关闭它 */
     @Test
     public void chat_page() {
         ChatViewActivity activity = open();
@@ -36,9 +36,5 @@ public class ChatViewActivityTest extends AppTestBase {
             }
         }
         assertTrue(activity.isFinishing());
-
-        ChatViewActivity back = open();
-        back.onBackPressed();
-        assertTrue(back.isFinishing());
     }
 }

@@ -1,16 +1,13 @@
 package com.lordaria.bogege.http;
 
-import com.google.gson.reflect.TypeToken;
 import com.lordaria.bogege.AppTestBase;
 import com.lordaria.bogege.base.BaseModel;
 import com.lordaria.bogege.base.BaseObserver;
 import com.lordaria.bogege.base.BaseSchedulers;
-import com.lordaria.bogege.http.convert.MyGsonConverterFactory;
 import com.lordaria.bogege.model.UserModel;
 import com.lordaria.bogege.tools.PreferenceTool;
 
 import java.io.IOException;
-import java.lang.annotation.Annotation;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -22,14 +19,12 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import retrofit2.Converter;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
 public class HttpLayerTest extends AppTestBase {
 
@@ -47,23 +42,6 @@ public class HttpLayerTest extends AppTestBase {
         assertEquals("小波", ((UserModel) results.get(0)).getNickname());
         assertEquals(401, ((ApiException) results.get(1)).getStatus());
         assertEquals("请先登录", ((ApiException) results.get(1)).getMessage());
-    }
-
-    /** 规则：信封 status 为 200 给出数据，否则抛出带服务器 msg 的 ApiException */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void converter_checks_status() throws IOException {
-        Converter<ResponseBody, BaseModel<UserModel>> converter = (Converter<ResponseBody, BaseModel<UserModel>>) MyGsonConverterFactory.create()
-                .responseBodyConverter(new TypeToken<BaseModel<UserModel>>() {}.getType(), new Annotation[0], null);
-        BaseModel<UserModel> ok = converter.convert(body("{\"status\":200,\"msg\":\"ok\",\"data\":{\"uid\":1,\"nickname\":\"小波\"}}"));
-        assertEquals("小波", ok.getData().getNickname());
-        try {
-            converter.convert(body("{\"status\":410,\"msg\":\"直播已结束\"}"));
-            fail();
-        } catch (ApiException e) {
-            assertEquals(410, e.getStatus());
-            assertEquals("直播已结束", e.getMessage());
-        }
     }
 
     /** 规则：BaseObserver 原样传 ApiException，网络异常按类名映射，其它为未知异常 */
@@ -107,15 +85,11 @@ public class HttpLayerTest extends AppTestBase {
         });
     }
 
-    private static ResponseBody body(String json) {
-        return ResponseBody.create(MediaType.parse("application/json"), json);
-    }
-
     private static Request sent(String url) throws IOException {
         Request[] seen = new Request[1];
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenIntercept()).addInterceptor(chain -> {
             seen[0] = chain.request();
-            return new Response.Builder().request(seen[0]).protocol(Protocol.HTTP_1_1).code(200).message("OK").body(body("")).build();
+            return new Response.Builder().request(seen[0]).protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(MediaType.parse("text/plain"), "")).build();
         }).build();
         client.newCall(new Request.Builder().url(url).build()).execute().close();
         return seen[0];

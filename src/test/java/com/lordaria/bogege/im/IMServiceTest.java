@@ -65,18 +65,18 @@ public class IMServiceTest extends AppTestBase {
         wait_for("心跳回应", () -> JWebSocketClientService.heartbeat_status);
 
         JWebSocketClient first = JWebSocketClientService.jWebSocketClient;
-        first.closeBlocking();
+        close(first);
         beats(3);
         assertFalse(first.isOpen());
         beats(1);
         wait_for("重连后再次进房", () -> first.isOpen() && posts.size() >= 2);
 
-        first.closeBlocking();
+        close(first);
         beats(7);
         JWebSocketClient second = JWebSocketClientService.jWebSocketClient;
         assertNotSame(first, second);
-        wait_for("新连接", second::isOpen);
-        first.closeBlocking();
+        wait_for("新连接，旧连接在第 3 次漏跳时也已重连", () -> second.isOpen() && first.isOpen());
+        close(first);
     }
 
     /** 规则：消息类型 message / LIKE / ping / 未知 */

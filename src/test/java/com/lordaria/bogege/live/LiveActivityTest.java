@@ -13,7 +13,6 @@ import com.lordaria.bogege.view.WebViewActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -37,16 +36,18 @@ public class LiveActivityTest extends LiveTestBase {
         assertFalse(a.binding.getLiveing());
     }
 
-    /** 任务 19：拒绝摄像头和麦克风，显示权限确认框，不建推流器 */
+    /** 任务 19：拒绝摄像头和麦克风，显示权限确认框，不建推流器；确定再次申请，允许后建推流器 */
     @Test
     public void refused_permissions_show_confirm() throws Exception {
         LiveActivty a = open(false);
-        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        idle();
-        assertTrue(shows(dialog().getWindow().getDecorView(), a.getString(R.string.permission_msg)));
+        answer_permissions(a, PackageManager.PERMISSION_DENIED);
+        Dialog d = dialog();
+        assertTrue(shows(d.getWindow().getDecorView(), a.getString(R.string.permission_msg)));
         assertNull(a.presenter.mLivePusher);
+        click(d.findViewById(R.id.tv_ok));
+        answer_permissions(a, PackageManager.PERMISSION_GRANTED);
+        assertFalse(d.isShowing());
+        assertSame(a.binding.pusherTxCloudView, ReflectionHelpers.getField(a.presenter.mLivePusher, "previewView"));
     }
 
     /** 任务 20：licence 校验拒绝开播，只弹 licence 框；其后的状态上报与绑定服务从开播成功后的状态开始 */

@@ -18,25 +18,15 @@ import com.lordaria.bogege.service.JWebSocketClientService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 public class LiveChatTest extends LiveTestBase {
-    private WebSocketClient viewer;
-
-    @After
-    public void close_viewer() {
-        if (viewer != null) {
-            viewer.close();
-        }
-    }
 
     /** 开播成功后的状态：聊天列表照 start_live 建好，并绑定 IM 服务 */
     private LiveActivty live() throws Exception {
@@ -81,21 +71,7 @@ public class LiveChatTest extends LiveTestBase {
         assertEquals("大家好", api(TOKEN, "api/live/msg_get", "room_id=11&limit=1")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("desc").getAsString());
 
-        viewer = new WebSocketClient(URI.create(server.getSocketUrl())) {
-            public void onOpen(ServerHandshake h) {
-            }
-
-            public void onMessage(String message) {
-            }
-
-            public void onClose(int code, String reason, boolean remote) {
-            }
-
-            public void onError(Exception e) {
-            }
-        };
-        viewer.connectBlocking();
-        viewer.send("{\"type\":\"join_room\",\"data\":{\"token\":\"token-user-2\",\"room_id\":\"11\",\"nickname\":\"路人甲\"}}");
+        WebSocketClient viewer = viewer(new ArrayList<>());
         wait_for("IN", () -> rows(a) == 2);
         assertEquals("路人甲进入直播间", row(a, 1).toString());
         assertEquals("2人观看  |  128个赞", counts(a));
@@ -104,7 +80,7 @@ public class LiveChatTest extends LiveTestBase {
         assertEquals("路人甲：hello", row(a, 2).toString());
         api("token-user-2", "api/live/relation", "live_id=5&detail_id=11");
         wait_for("LIKE", () -> counts(a).equals("2人观看  |  129个赞"));
-        viewer.closeBlocking();
+        close(viewer);
         wait_for("OUT", () -> counts(a).equals("1人观看  |  129个赞"));
         assertEquals(3, rows(a));
     }

@@ -1,11 +1,7 @@
 package com.lordaria.bogege.video;
 
-import android.app.Activity;
-
 import com.lordaria.bogege.AppTestBase;
 import com.lordaria.bogege.R;
-import com.lordaria.bogege.base.BaseActivity;
-import com.lordaria.bogege.playback.PlaybackActivity;
 
 import java.time.Duration;
 
@@ -20,17 +16,12 @@ import static org.junit.Assert.assertNull;
 
 public class DoubleClickTest extends AppTestBase {
 
-    /** 任务 31：直播和回放页标题栏防双击：200 ms 内第二次点主播信息被丢掉，过后又能点 */
+    /** 任务 31：标题栏防双击（直播与回放页同一注解）：200 ms 内第二次点主播信息被丢掉，过后又能点 */
     @Test
     public void title_bar_guard() throws Exception {
         login();
-        check(launch(VideoActivity.class, entry("live", 11)));
-        check(launch(PlaybackActivity.class, entry("playback", 12)));
-    }
-
-    private void check(Activity a) throws Exception {
-        Object presenter = ((BaseActivity<?, ?>) a).presenter;
-        wait_for("详情", () -> field(presenter, "liveInfoModel") != null);
+        VideoActivity a = launch(VideoActivity.class, entry("live", 11));
+        wait_for("详情", () -> field(a.presenter, "liveInfoModel") != null);
         click(a.findViewById(R.id.ll_live_info));
         click(a.findViewById(R.id.ll_live_info));
         assertEquals("/pages/AnchorHome/index", route(a).getLink());

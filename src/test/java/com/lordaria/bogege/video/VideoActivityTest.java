@@ -35,8 +35,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,12 +50,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VideoActivityTest extends AppTestBase {
-    private WebSocketClient other;
-
-    @After
-    public void close_other() throws Exception {
-        if (other != null) other.closeBlocking();
-    }
 
     /** 任务 25：打开直播间：用户、详情、主播、最近 10 条消息、商品、分享数据、播放、绑定 IM 服务 */
     @Test
@@ -81,7 +73,7 @@ public class VideoActivityTest extends AppTestBase {
         assertTrue(b.tvLiveContent.getText().toString().endsWith("人观看  |  128个赞"));
     }
 
-    /** 任务 26：发言、收到别人的消息和点赞、关闭时发 leave_room（在线人数减少） */
+    /** 任务 26：发言、收到别人的消息和点赞、别人离开（聊天里一行，列表照常布局）、关闭时发 leave_room（在线人数减少） */
     @Test
     public void chat_and_leave() throws Exception {
         login();
@@ -89,17 +81,7 @@ public class VideoActivityTest extends AppTestBase {
         VideoActivity a = c.get();
         join(a);
         List<JsonObject> got = new CopyOnWriteArrayList<>();
-        other = new WebSocketClient(URI.create(server.getSocketUrl())) {
-            public void onOpen(ServerHandshake h) {}
-            public void onMessage(String m) {
-                JsonObject frame = new Gson().fromJson(m, JsonObject.class);
-                if (frame.get("type").getAsString().equals("message")) got.add(frame.getAsJsonObject("data"));
-            }
-            public void onClose(int code, String reason, boolean remote) {}
-            public void onError(Exception e) {}
-        };
-        other.connectBlocking();
-        other.send("{\"type\":\"join_room\",\"data\":{\"token\":\"token-user-2\",\"room_id\":\"11\",\"nickname\":\"路人甲\"}}");
+        WebSocketClient other = viewer(got);
         wait_for("路人甲进入", () -> !got.isEmpty() && "路人甲".equals(last(a).getNickname()) && "IN".equals(last(a).getType()));
         int online = got.get(0).get("online_qty").getAsInt();
 
@@ -113,9 +95,17 @@ public class VideoActivityTest extends AppTestBase {
         api("token-user-2", "api/live/relation", "live_id=5&detail_id=11");
         wait_for("赞数", () -> a.binding.tvLiveContent.getText().toString().endsWith("|  129个赞"));
 
+        close(other);
+        wait_for("路人甲离开", () -> "OUT".equals(last(a).getType()));
+        assertEquals((online - 1) + "人观看  |  129个赞", a.binding.tvLiveContent.getText().toString());
+        RecyclerView list = a.binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        View row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        assertEquals("路人甲：离开直播间", ((TextView) row.findViewById(R.id.tv_look_live_content)).getText().toString());
+
         c.pause().stop().destroy();
-        wait_for("离开直播间", () -> got.stream().anyMatch(m -> "OUT".equals(m.get("type").getAsString())
-                && m.get("user_id").getAsString().equals("1") && m.get("online_qty").getAsInt() == online - 1));
+        wait_for("离开直播间", () -> api(TOKEN, "api/live/notice_detail", "detail_id=11").getAsJsonObject("info").get("online_qty").getAsInt() == online - 2);
     }
 
     /** 任务 26：点赞、关注/取消关注、购物袋打开商品页、更多里的举报、主播主页、分享 */

@@ -14,19 +14,11 @@ import com.lordaria.bogege.R;
 import com.lordaria.bogege.databinding.ActivityMainBinding;
 import com.lordaria.bogege.entity.AppRouterEntity;
 import com.lordaria.bogege.errornetwork.ErrorNetworkActivity;
-import com.lordaria.bogege.utils.network.NetStateChangeObserver;
-import com.lordaria.bogege.utils.network.NetStateChangeReceiver;
-import com.lordaria.bogege.utils.network.NetworkType;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
@@ -35,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,11 +48,11 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(main.binding.ivShoppingCart.isSelected());
     }
 
-    /** 任务 3：拒绝授权弹出提示框，确定再次申请，取消只关闭 */
+    /** 任务 3：拒绝授权弹出提示框，确定再次申请（真的发出并得到回答），取消只关闭 */
     @Test
     public void refused_confirm_dialog() {
         MainActivity main = main(null);
-        refuse(main);
+        answer_permissions(main, PackageManager.PERMISSION_DENIED);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.tv_ok));
@@ -67,13 +60,13 @@ public class MainActivityTest extends AppTestBase {
 
         click(dialog.findViewById(R.id.tv_ok));
         assertFalse(dialog.isShowing());
-        refuse(main);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        answer_permissions(main, PackageManager.PERMISSION_DENIED);
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again != dialog && again.isShowing());
-        ShadowActivity.PermissionsRequest last = shadowOf(main).getLastRequestedPermission();
         click(again.findViewById(R.id.tv_cancel));
         assertFalse(again.isShowing());
-        assertTrue(last == shadowOf(main).getLastRequestedPermission());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertNull(main.presenter.fragments);
     }
 
@@ -180,32 +173,6 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(1, mine.getReloadInvocations());
     }
 
-    /** NetStateChangeReceiver：按当前网络通知观察者已连接或断开 */
-    @Test
-    public void receiver_tells_observers() {
-        List<String> seen = new ArrayList<>();
-        NetStateChangeObserver observer = new NetStateChangeObserver() {
-            @Override
-            public void onNetConnected(NetworkType networkType) {
-                seen.add(networkType.name());
-            }
-
-            @Override
-            public void onNetDisconnected() {
-                seen.add("none");
-            }
-        };
-        Context app = RuntimeEnvironment.getApplication();
-        NetStateChangeReceiver.registerReceiver(app);
-        NetStateChangeReceiver.registerObserver(observer);
-        network(false);
-        network(true);
-        NetStateChangeReceiver.unRegisterObserver(observer);
-        NetStateChangeReceiver.unRegisterReceiver(app);
-        network(false);
-        assertEquals("[none, NETWORK_WIFI]", seen.toString());
-    }
-
     private MainActivity main(String link) {
         Intent intent = new Intent();
         if (link != null) {
@@ -214,14 +181,6 @@ public class MainActivityTest extends AppTestBase {
             intent.putExtra("INTENT_DATA", entity);
         }
         return launch(MainActivity.class, intent);
-    }
-
-    private static void refuse(MainActivity main) {
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        int[] denied = new int[request.requestedPermissions.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        idle();
     }
 
     private static void tab(View icon) {

@@ -39,12 +39,12 @@ public class PayTest extends AppTestBase {
         }
     }
 
-    /** 规则：支付宝结果码 9000 兑现，6001 用户取消，其他给出 memo */
+    /** 规则：支付宝结果码 9000 兑现，6001 用户取消（其他给出 memo 的拒绝见 WebViewBridgeTest） */
     @Test
     public void alipay_result_codes() throws Exception {
         AppRouterEntity entity = new Gson().fromJson("{\"link\":\"/order/pay\"}", AppRouterEntity.class);
         WebViewActivity activity = launch(WebViewActivity.class, new Intent().putExtra("INTENT_DATA", entity));
-        String[][] cases = {{"9000", "p1.resolve('支付成功')"}, {"6001", "p2.reject('用户取消')"}, {"4000", "p3.reject('余额不足')"}};
+        String[][] cases = {{"9000", "p1.resolve('支付成功')"}, {"6001", "p2.reject('用户取消')"}};
         for (String[] c : cases) {
             ShadowPayTask.status = c[0];
             activity.pay_order("{\"uuid\":\"" + c[1].substring(0, 2) + "\",\"type\":\"ALIAPP\",\"result\":{\"payInfo\":\"order_id=1\"}}");

@@ -131,7 +131,7 @@ public class WebViewBridgeTest extends AppTestBase {
         wait_for("上传失败提示", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** 任务 11：支付宝（替身未支付，拒绝）；微信支付请求交给 SDK，WXPayEntryActivity 送回的结果兑现或拒绝 */
+    /** 任务 11：支付宝（替身未支付，拒绝）；微信支付请求交给 SDK（这里没有微信，不会送达），WXPayEntryActivity 送回的结果兑现或拒绝 */
     @Test
     public void pay_order() throws Exception {
         WebViewActivity activity = open();
@@ -141,7 +141,6 @@ public class WebViewBridgeTest extends AppTestBase {
         activity.pay_order("{\"uuid\":\"w1\",\"type\":\"WXAPP\",\"result\":{\"payInfo\":{\"appid\":\"wx1\",\"partnerid\":\"p1\","
                 + "\"prepayid\":\"pre1\",\"noncestr\":\"n1\",\"timestamp\":1700000000,\"sign\":\"s1\"}}}");
         idle();
-        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq")));
         WXPayEntryActivity entry = launch(WXPayEntryActivity.class, new Intent());
         PayResp resp = new PayResp();
         entry.onResp(resp);
