@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lordaria.bogege.backend.BackendServer;
 import com.lordaria.bogege.base.BaseFragment;
 import com.lordaria.bogege.tools.PreferenceTool;
@@ -56,6 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static BackendServer server;
     protected static final String TOKEN = "token-user-1";
+    /** 页面存下的一个 JSON 值，app_init 须原样交回 */
+    protected static final String USER_JSON = "{\"nickname\":\"阿泽\",\"uid\":7}";
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final List<ServiceController<?>> services = new ArrayList<>();
     private final List<WebSocketClient> viewers = new ArrayList<>();
@@ -99,6 +102,16 @@ public abstract class AppTestBase {
     protected static void login() {
         PreferenceTool.putString("login_status", TOKEN);
         PreferenceTool.commit();
+    }
+
+    /**
+     * app_init 交给页面的值：resolve 的参数须是 JS 字符串字面量，页面 JSON.parse 它得到存储的全部值
+     */
+    protected static JsonObject resolved(String script, String uuid) {
+        String head = "javascript:" + uuid + ".resolve(";
+        assertTrue(script, script.startsWith(head + "\"") && script.endsWith("\")"));
+        String literal = script.substring(head.length(), script.length() - 1);
+        return JsonParser.parseString(new Gson().fromJson(literal, String.class)).getAsJsonObject();
     }
 
     protected static void grant(String... permissions) {

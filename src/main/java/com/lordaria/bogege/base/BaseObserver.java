@@ -30,12 +30,15 @@ public abstract class BaseObserver<T> implements Observer<T> {
             onFail((ApiException) e);
             return;
         }
-        // 按异常类名查找错误码, 找不到的归为未知异常
+        // 按异常类名查找错误码, 自身没有就找最近的父类, 都找不到的归为未知异常
         ExceptionCode code = ExceptionCode.UnknowException;
-        for (ExceptionCode item : ExceptionCode.values()) {
-            if (item.name().equals(e.getClass().getSimpleName())) {
-                code = item;
-                break;
+        search:
+        for (Class<?> type = e.getClass(); type != null; type = type.getSuperclass()) {
+            for (ExceptionCode item : ExceptionCode.values()) {
+                if (item.name().equals(type.getSimpleName())) {
+                    code = item;
+                    break search;
+                }
             }
         }
         onFail(new ApiException(code.getError_code(), code.getError_msg()));

@@ -41,7 +41,7 @@ public class ActivityLiveBindingImpl extends ActivityLiveBinding implements com.
     @NonNull
     private final android.widget.LinearLayout mboundView15;
     @NonNull
-    private final android.widget.ImageView mboundView3;
+    private final android.widget.FrameLayout mboundView3;
     @NonNull
     private final android.widget.LinearLayout mboundView7;
     @NonNull
@@ -102,7 +102,7 @@ public class ActivityLiveBindingImpl extends ActivityLiveBinding implements com.
         this.mboundView13.setTag(null);
         this.mboundView15 = (android.widget.LinearLayout) bindings[15];
         this.mboundView15.setTag(null);
-        this.mboundView3 = (android.widget.ImageView) bindings[3];
+        this.mboundView3 = (android.widget.FrameLayout) bindings[3];
         this.mboundView3.setTag(null);
         this.mboundView7 = (android.widget.LinearLayout) bindings[7];
         this.mboundView7.setTag(null);

@@ -142,7 +142,7 @@ public class ClassifyFragment extends BaseFragment<FragmentClassifyBinding, Clas
                 Map<String, ?> all = PreferenceTool.getAll();
                 String evaluate;
                 if (all != null && all.size() != 0) {
-                    evaluate = "javascript:" + webGetDataEntity.getUuid() + ".resolve('" + gson.toJson(all) + "')";
+                    evaluate = "javascript:" + webGetDataEntity.getUuid() + ".resolve(" + gson.toJson(gson.toJson(all)) + ")";
                 } else {
                     evaluate = "javascript:" + webGetDataEntity.getUuid() + ".resolve('')";
                 }

@@ -107,7 +107,7 @@ public class PrivacyServiceActivity extends BaseActivity<ActivityPrivacyServiceB
                 if (map == null || map.size() == 0) {
                     script = "javascript:" + webGetDataEntity.getUuid() + ".resolve('" + "" + "')";
                 } else {
-                    script = "javascript:" + webGetDataEntity.getUuid() + ".resolve('" + gson.toJson(map) + "')";
+                    script = "javascript:" + webGetDataEntity.getUuid() + ".resolve(" + gson.toJson(gson.toJson(map)) + ")";
                 }
                 binding.webView.evaluateJavascript(script, value -> {
 

@@ -314,7 +314,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
                 if (all == null || all.size() == 0) {
                     val = "javascript:" + webGetDataEntity.getUuid() + ".resolve('')";
                 } else {
-                    val = "javascript:" + webGetDataEntity.getUuid() + ".resolve('" + gson.toJson(all) + "')";
+                    val = "javascript:" + webGetDataEntity.getUuid() + ".resolve(" + gson.toJson(gson.toJson(all)) + ")";
                 }
                 binding.webView.evaluateJavascript(val, value -> {
                 });

@@ -1,5 +1,6 @@
 package com.lordaria.bogege.http;
 
+import com.google.gson.JsonSyntaxException;
 import com.lordaria.bogege.AppTestBase;
 import com.lordaria.bogege.base.BaseModel;
 import com.lordaria.bogege.base.BaseObserver;
@@ -44,7 +45,7 @@ public class HttpLayerTest extends AppTestBase {
         assertEquals("请先登录", ((ApiException) results.get(1)).getMessage());
     }
 
-    /** 规则：BaseObserver 原样传 ApiException，网络异常按类名映射，其它为未知异常 */
+    /** 规则：BaseObserver 原样传 ApiException，网络异常按类名映射（没有就按最近的父类），其它为未知异常 */
     @Test
     public void observer_maps_exceptions() {
         List<ApiException> failed = new ArrayList<>();
@@ -57,10 +58,12 @@ public class HttpLayerTest extends AppTestBase {
         observer.onError(new UnknownHostException("x"));
         observer.onError(new SocketTimeoutException());
         observer.onError(new IllegalStateException());
+        observer.onError(new JsonSyntaxException("<html>"));
         assertSame(api, failed.get(0));
         assertEquals(ExceptionCode.UnknownHostException.getError_code(), failed.get(1).getStatus());
         assertEquals("Socket 超时", failed.get(2).getMessage());
         assertEquals(20, failed.get(3).getStatus());
+        assertEquals("Json解析失败", failed.get(4).getMessage());
     }
 
     /** 规则：login/put、login/reg 用不带 token 的头，其它请求带 device 和 token */

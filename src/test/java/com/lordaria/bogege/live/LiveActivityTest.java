@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.lordaria.bogege.R;
 import com.lordaria.bogege.base.Constant;
@@ -13,6 +14,7 @@ import com.lordaria.bogege.view.WebViewActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LiveActivityTest extends LiveTestBase {
 
-    /** 任务 19：打开开播页，显示主播信息、直播 ID 与详情里的观看和点赞数，授权后建好推流预览 */
+    /** 任务 19：打开开播页，显示主播信息、直播 ID 与详情里的观看和点赞数，授权后建好推流预览，结束按钮连同字样隐藏 */
     @Test
     public void open_shows_user_detail_and_preview() throws Exception {
         LiveActivty a = open(true);
@@ -34,15 +36,19 @@ public class LiveActivityTest extends LiveTestBase {
         assertEquals("11", Constant.ROOM_ID);
         assertSame(a.binding.pusherTxCloudView, ReflectionHelpers.getField(a.presenter.mLivePusher, "previewView"));
         assertFalse(a.binding.getLiveing());
+        View stop = ReflectionHelpers.getField(a.binding, "mboundView3");
+        assertTrue(shows(stop, a.getString(R.string.stop_live)));
+        assertEquals(View.GONE, stop.getVisibility());
     }
 
-    /** 任务 19：拒绝摄像头和麦克风，显示权限确认框，不建推流器；确定再次申请，允许后建推流器 */
+    /** 任务 19：拒绝摄像头和麦克风，显示完整的权限确认框，不建推流器；确定再次申请，允许后建推流器 */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void refused_permissions_show_confirm() throws Exception {
         LiveActivty a = open(false);
         answer_permissions(a, PackageManager.PERMISSION_DENIED);
         Dialog d = dialog();
-        assertTrue(shows(d.getWindow().getDecorView(), a.getString(R.string.permission_msg)));
+        assertTrue(shows_whole(d, a.getString(R.string.permission_msg)));
         assertNull(a.presenter.mLivePusher);
         click(d.findViewById(R.id.tv_ok));
         answer_permissions(a, PackageManager.PERMISSION_GRANTED);
@@ -50,13 +56,14 @@ public class LiveActivityTest extends LiveTestBase {
         assertSame(a.binding.pusherTxCloudView, ReflectionHelpers.getField(a.presenter.mLivePusher, "previewView"));
     }
 
-    /** 任务 20：licence 校验拒绝开播，只弹 licence 框；其后的状态上报与绑定服务从开播成功后的状态开始 */
+    /** 任务 20：licence 校验拒绝开播，只弹完整的 licence 框；其后的状态上报与绑定服务从开播成功后的状态开始 */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void start_live_refused_by_licence() throws Exception {
         LiveActivty a = open(true);
         click_bound(a.binding, 10);
         Dialog d = dialog();
-        assertTrue(d.isShowing() && shows(d.getWindow().getDecorView(), a.getString(R.string.license_msg)));
+        assertTrue(d.isShowing() && shows_whole(d, a.getString(R.string.license_msg)));
         assertFalse(a.binding.getLiveing());
         assertEquals(0, detail().get("status").getAsInt());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());

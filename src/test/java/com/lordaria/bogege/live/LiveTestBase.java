@@ -54,17 +54,26 @@ abstract class LiveTestBase extends AppTestBase {
 
     /** 弹窗里是否有这段文字 */
     protected static boolean shows(View view, CharSequence text) {
+        return find(view, text) != null;
+    }
+
+    /** 弹窗在代码给的窗口大小里完整显示这段文字：排好的行不高于控件（NATIVE 图形模式下按真实字体排版） */
+    protected static boolean shows_whole(Dialog dialog, CharSequence text) {
+        TextView view = find(dialog.getWindow().getDecorView(), text);
+        return view != null && view.getLayout().getHeight() <= view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom();
+    }
+
+    private static TextView find(View view, CharSequence text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return (TextView) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     protected static JsonObject detail() throws Exception {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.lordaria.bogege.AppTestBase;
 import com.lordaria.bogege.R;
 import com.lordaria.bogege.privacy.PrivacyServiceActivity;
@@ -70,10 +71,13 @@ public class StartTest extends AppTestBase {
         ShadowWebView web = web(page.binding.webView);
         assertEquals(SplashScreenPresenter.USER_AGREEMENT, web.getLastLoadedUrl());
 
+        PreferenceTool.putString("user", USER_JSON);
+        PreferenceTool.commit();
         page.app_init("{\"uuid\":\"p1\"}");
         idle();
-        assertEquals("javascript:p1.resolve('{\"login_status\":\"" + TOKEN + "\"}')",
-                web.getLastEvaluatedJavascript());
+        JsonObject stored = resolved(web.getLastEvaluatedJavascript(), "p1");
+        assertEquals(TOKEN, stored.get("login_status").getAsString());
+        assertEquals(USER_JSON, stored.get("user").getAsString());
         shadowOf(page).clickMenuItem(android.R.id.home);
         assertTrue(page.isFinishing());
 

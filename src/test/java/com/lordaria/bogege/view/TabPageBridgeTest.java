@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lordaria.bogege.AppTestBase;
 import com.lordaria.bogege.base.BaseFragment;
 import com.lordaria.bogege.entity.AppRouterEntity;
@@ -49,9 +51,11 @@ public class TabPageBridgeTest extends AppTestBase {
         for (BaseFragment page : pages) {
             String name = page.getClass().getSimpleName();
             ShadowWebView web = web(page);
+            call(page, "localStorage_setItem", "{\"key\":\"user\",\"data\":" + new Gson().toJson(USER_JSON) + "}");
             call(page, "app_init", "{\"uuid\":\"u1\"}");
-            String script = web.getLastEvaluatedJavascript();
-            assertTrue(name, script.startsWith("javascript:u1.resolve(") && script.contains(TOKEN));
+            JsonObject stored = resolved(web.getLastEvaluatedJavascript(), "u1");
+            assertEquals(name, TOKEN, stored.get("login_status").getAsString());
+            assertEquals(name, USER_JSON, stored.get("user").getAsString());
 
             call(page, "app_router", "{\"type\":\"navigateTo\",\"link\":\"/category\"}");
             assertEquals(name, 1, main.binding.viewPager.getCurrentItem());

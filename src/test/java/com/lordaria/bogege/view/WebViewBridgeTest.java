@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lordaria.bogege.AppTestBase;
 import com.lordaria.bogege.R;
 import com.lordaria.bogege.entity.AppRouterEntity;
@@ -84,10 +85,12 @@ public class WebViewBridgeTest extends AppTestBase {
         wait_for("setPushInfo", () -> "dt-9".equals(server.getDeviceToken(1)));
         assertEquals(Arrays.asList("/user", "/cart"), catcher.event.getData());
 
+        activity.localStorage_setItem("{\"key\":\"user\",\"data\":" + new Gson().toJson(USER_JSON) + "}");
         activity.app_init("{\"uuid\":\"i1\"}");
         idle();
-        String script = web(activity).getLastEvaluatedJavascript();
-        assertTrue(script, script.startsWith("javascript:i1.resolve('{") && script.contains("\"login_status\":\"" + TOKEN + "\""));
+        JsonObject stored = resolved(web(activity).getLastEvaluatedJavascript(), "i1");
+        assertEquals(TOKEN, stored.get("login_status").getAsString());
+        assertEquals(USER_JSON, stored.get("user").getAsString());
         activity.overdue();
         activity.localStorage_remove("device_token");
         idle();
