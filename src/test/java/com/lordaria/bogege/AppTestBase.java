@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -180,6 +181,13 @@ public abstract class AppTestBase {
     protected static void close(WebSocketClient client) throws Exception {
         client.close();
         wait_for("IM 连接关闭", client::isClosed);
+    }
+
+    /** 列表（弹窗里的、没有窗口帧的）不会自行布局：布局后取第 row 行 */
+    protected static View item(RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 3000);
+        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     protected static void idle() {

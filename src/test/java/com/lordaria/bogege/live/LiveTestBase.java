@@ -3,7 +3,6 @@ package com.lordaria.bogege.live;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,13 +38,6 @@ abstract class LiveTestBase extends AppTestBase {
     /** 点击绑定类里没有公开字段的控件 */
     protected static void click_bound(Object binding, int slot) {
         click(ReflectionHelpers.<View>getField(binding, "mboundView" + slot));
-    }
-
-    /** 弹窗里的列表不会自行布局：布局后取第 row 行 */
-    protected static View item(RecyclerView list, int row) {
-        list.measure(0, 0);
-        list.layout(0, 0, 2000, 3000);
-        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     protected static Dialog dialog() {

@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -98,10 +97,7 @@ public class VideoActivityTest extends AppTestBase {
         close(other);
         wait_for("路人甲离开", () -> "OUT".equals(last(a).getType()));
         assertEquals((online - 1) + "人观看  |  129个赞", a.binding.tvLiveContent.getText().toString());
-        RecyclerView list = a.binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
-        View row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        View row = item(a.binding.recyclerView, a.presenter.liveSpeakAdapter.getItemCount() - 1);
         assertEquals("路人甲：离开直播间", ((TextView) row.findViewById(R.id.tv_look_live_content)).getText().toString());
 
         c.pause().stop().destroy();
@@ -207,10 +203,7 @@ public class VideoActivityTest extends AppTestBase {
 
     public static AppRouterEntity cart_item(View cart) {
         click(cart);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1500);
-        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_cart));
+        click(item(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0).findViewById(R.id.iv_add_cart));
         return route((Activity) cart.getContext());
     }
 
