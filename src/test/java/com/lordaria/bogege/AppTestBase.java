@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -224,11 +225,25 @@ public abstract class AppTestBase {
      * 标签页 fragment 的 web view（各 binding 都有 webView 字段）
      */
     protected static ShadowWebView web(BaseFragment<?, ?> fragment) {
+        return web(view(fragment));
+    }
+
+    protected static com.tencent.smtt.sdk.WebView view(BaseFragment<?, ?> fragment) {
         try {
-            return web((com.tencent.smtt.sdk.WebView) fragment.binding.getClass().getField("webView").get(fragment.binding));
+            return (com.tencent.smtt.sdk.WebView) fragment.binding.getClass().getField("webView").get(fragment.binding);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * 带 JS 桥的 web view 不加载混合内容，file 页面的脚本读不到别的文件和来源
+     */
+    protected static void assert_guarded(com.tencent.smtt.sdk.WebView view) {
+        android.webkit.WebSettings settings = ((WebView) view.getView()).getSettings();
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
     }
 
     /**

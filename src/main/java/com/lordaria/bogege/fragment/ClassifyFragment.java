@@ -23,6 +23,7 @@ import com.lordaria.bogege.entity.WebSetDataEntity;
 import com.lordaria.bogege.presenter.ClassifyFragmentPresenter;
 import com.lordaria.bogege.tools.PreferenceTool;
 import com.lordaria.bogege.utils.LogUtils;
+import com.lordaria.bogege.utils.WebviewUtils;
 import com.lordaria.bogege.view.MainActivity;
 import com.lordaria.bogege.view.WebViewActivity;
 import com.tencent.smtt.sdk.WebSettings;
@@ -54,8 +55,8 @@ public class ClassifyFragment extends BaseFragment<FragmentClassifyBinding, Clas
         settings.setAllowFileAccess(true);
         settings.setPluginsEnabled(true);
         settings.setAllowContentAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setLoadsImagesAutomatically(true);
         settings.setUseWideViewPort(true);
@@ -67,10 +68,15 @@ public class ClassifyFragment extends BaseFragment<FragmentClassifyBinding, Clas
         binding.webView.addJavascriptInterface(this, "android");
         settings.setUserAgent(settings.getUserAgentString() + ";xshop-model:liveshops;device:2");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 始终允许混合内容
-            settings.setMixedContentMode(0);
+            // 不加载混合内容
+            settings.setMixedContentMode(1);
         }
         binding.webView.setWebViewClient(new WebViewClient(){
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return WebviewUtils.open_outside(webView, url);
+            }
+
             @Override
             public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
                 super.doUpdateVisitedHistory(webView, s, b);

@@ -23,6 +23,7 @@ import com.lordaria.bogege.entity.WebSetDataEntity;
 import com.lordaria.bogege.presenter.HomePageFragmentPresenter;
 import com.lordaria.bogege.tools.PreferenceTool;
 import com.lordaria.bogege.utils.LogUtils;
+import com.lordaria.bogege.utils.WebviewUtils;
 import com.lordaria.bogege.view.MainActivity;
 import com.lordaria.bogege.view.WebViewActivity;
 import com.tencent.smtt.sdk.WebSettings;
@@ -59,8 +60,8 @@ public class HomePageFragment extends BaseFragment<FragmentHomePageBinding, Home
         settings.setAllowFileAccess(true);
         settings.setPluginsEnabled(true);
         settings.setAllowContentAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setLoadsImagesAutomatically(true);
         settings.setUseWideViewPort(true);
@@ -75,9 +76,14 @@ public class HomePageFragment extends BaseFragment<FragmentHomePageBinding, Home
         settings.setUserAgent(userAgent + ";xshop-model:liveshops;device:2");
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(1);
         }
         binding.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return WebviewUtils.open_outside(webView, url);
+            }
+
             @Override
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 super.doUpdateVisitedHistory(view, url, isReload);

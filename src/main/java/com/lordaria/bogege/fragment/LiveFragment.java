@@ -25,6 +25,7 @@ import com.lordaria.bogege.playback.PlaybackActivity;
 import com.lordaria.bogege.presenter.LiveFragmentPresenter;
 import com.lordaria.bogege.tools.PreferenceTool;
 import com.lordaria.bogege.utils.LogUtils;
+import com.lordaria.bogege.utils.WebviewUtils;
 import com.lordaria.bogege.video.VideoActivity;
 import com.lordaria.bogege.view.MainActivity;
 import com.lordaria.bogege.view.WebViewActivity;
@@ -61,8 +62,8 @@ public class LiveFragment extends BaseFragment<FragmentLiveBinding, LiveFragment
         settings.setAllowFileAccess(true);
         settings.setPluginsEnabled(true);
         settings.setAllowContentAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setLoadsImagesAutomatically(true);
         settings.setUseWideViewPort(true);
@@ -74,9 +75,14 @@ public class LiveFragment extends BaseFragment<FragmentLiveBinding, LiveFragment
         settings.setUserAgent(settings.getUserAgentString() + ";xshop-model:liveshops;device:2");
         binding.webView.addJavascriptInterface(this, "android");
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(1);
         }
         binding.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return WebviewUtils.open_outside(webView, url);
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

@@ -26,6 +26,7 @@ import com.lordaria.bogege.live.LiveActivty;
 import com.lordaria.bogege.presenter.MineFragmentPresenter;
 import com.lordaria.bogege.tools.PreferenceTool;
 import com.lordaria.bogege.utils.LogUtils;
+import com.lordaria.bogege.utils.WebviewUtils;
 import com.lordaria.bogege.view.MainActivity;
 import com.lordaria.bogege.view.WebViewActivity;
 import com.tencent.smtt.sdk.WebSettings;
@@ -60,8 +61,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineFragment
         localWebSettings.setPluginsEnabled(true);
         localWebSettings.setAllowContentAccess(true);
 
-        localWebSettings.setAllowFileAccessFromFileURLs(true);
-        localWebSettings.setAllowUniversalAccessFromFileURLs(true);
+        localWebSettings.setAllowFileAccessFromFileURLs(false);
+        localWebSettings.setAllowUniversalAccessFromFileURLs(false);
         localWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         localWebSettings.setLoadsImagesAutomatically(true);
@@ -83,11 +84,16 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineFragment
         localWebSettings.setUserAgent(userAgent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: always allow mixed content
-            localWebSettings.setMixedContentMode(0);
+            // 1: never allow mixed content
+            localWebSettings.setMixedContentMode(1);
         }
 
         binding.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return WebviewUtils.open_outside(webView, url);
+            }
+
             @Override
             public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
                 super.doUpdateVisitedHistory(webView, s, b);

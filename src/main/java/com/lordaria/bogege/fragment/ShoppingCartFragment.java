@@ -25,6 +25,7 @@ import com.lordaria.bogege.event.MessageEvent;
 import com.lordaria.bogege.presenter.ShoppingCartFragmentPresenter;
 import com.lordaria.bogege.tools.PreferenceTool;
 import com.lordaria.bogege.utils.LogUtils;
+import com.lordaria.bogege.utils.WebviewUtils;
 import com.lordaria.bogege.view.MainActivity;
 import com.lordaria.bogege.view.WebViewActivity;
 import com.tencent.smtt.sdk.WebSettings;
@@ -61,8 +62,8 @@ public class ShoppingCartFragment extends BaseFragment<FragmentShoppingCartBindi
         localWebSettings.setPluginsEnabled(true);
         localWebSettings.setAllowContentAccess(true);
 
-        localWebSettings.setAllowFileAccessFromFileURLs(true);
-        localWebSettings.setAllowUniversalAccessFromFileURLs(true);
+        localWebSettings.setAllowFileAccessFromFileURLs(false);
+        localWebSettings.setAllowUniversalAccessFromFileURLs(false);
         localWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         localWebSettings.setLoadsImagesAutomatically(true);
@@ -85,11 +86,16 @@ public class ShoppingCartFragment extends BaseFragment<FragmentShoppingCartBindi
         localWebSettings.setUserAgent(userAgent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: always allow mixed content
-            localWebSettings.setMixedContentMode(0);
+            // 1: never allow mixed content
+            localWebSettings.setMixedContentMode(1);
         }
 
         binding.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return WebviewUtils.open_outside(webView, url);
+            }
+
             @Override
             public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
                 super.doUpdateVisitedHistory(webView, s, b);

@@ -110,7 +110,9 @@ public class WebViewPresenter extends BasePresenter<ActivityWebviewBinding> {
             public void onFail(ApiException e) {
                 hide_loading();
                 ToastUtils.showShort(e.getMessage());
+                binding.webView.evaluateJavascript("javascript:" + chooseImageEntity.getUuid() + ".reject('" + e.getMessage() + "')", value -> {
 
+                });
             }
         });
 

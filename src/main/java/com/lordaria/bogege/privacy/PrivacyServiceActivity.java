@@ -67,7 +67,7 @@ public class PrivacyServiceActivity extends BaseActivity<ActivityPrivacyServiceB
         com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(true);//允许调试
         settings.setUserAgent(settings.getUserAgentString() + ";" + "xshop-model" + ":" + "liveshops" + ";" + "device" + ":" + "2");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(1);
         }
 
 

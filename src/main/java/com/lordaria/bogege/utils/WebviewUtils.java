@@ -1,13 +1,34 @@
 package com.lordaria.bogege.utils;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 public class WebviewUtils {
+    /** 本应用的 H5 站点：只有它们和本地入口的页面拿到 JS 桥 */
+    private static final List<String> OWN_HOSTS = Arrays.asList("app.liveshop.example", "app.mallhost.example", "app.shop.example", "web.example", "h5.example");
+
+    public static boolean own_page(String url) {
+        return url.startsWith("file:///android_asset/") || OWN_HOSTS.contains(Uri.parse(url).getHost());
+    }
+
+    /**
+     * 站外链接交给浏览器打开，不留在带 JS 桥的 web view 里
+     */
+    public static boolean open_outside(WebView webView, String url) {
+        if (own_page(url)) {
+            return false;
+        }
+        webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        return true;
+    }
 
     public static void init(WebView webView){
         WebSettings webSettings = webView.getSettings();
@@ -17,10 +38,10 @@ public class WebviewUtils {
         webSettings.setPluginState(WebSettings.PluginState.ON);
         // 允许访问通过 content URL 访问内容
         webSettings.setAllowContentAccess(true);
-        // 启用或禁止WebView 访问文件URL
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        // 允许访问通过通用 URL 模式来源的内容
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        // 禁止 file URL 中的脚本读取其他 file URL
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        // 禁止 file URL 中的脚本访问其他来源的内容
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         // 设置渲染的优先级
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setLoadsImagesAutomatically(true); // 支持自动加载图片
@@ -38,9 +59,9 @@ public class WebviewUtils {
         //允许JS自动打开新窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUserAgent(webSettings.getUserAgentString() +";xshop-model:liveshops;device:2");
-        //打开混合模式
+        //不加载混合内容 (1: MIXED_CONTENT_NEVER_ALLOW)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(1);
         }
     }
 }

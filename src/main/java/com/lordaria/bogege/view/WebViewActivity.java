@@ -56,6 +56,7 @@ import com.lordaria.bogege.utils.AlbumNotifyHelper;
 import com.lordaria.bogege.utils.FileUtils;
 import com.lordaria.bogege.utils.LogUtils;
 import com.lordaria.bogege.utils.ToastUtils;
+import com.lordaria.bogege.utils.WebviewUtils;
 import com.lordaria.bogege.video.VideoActivity;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -82,7 +83,7 @@ import org.json.JSONObject;
 public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebViewPresenter> {
     private Handler handler = new Handler();
     private Gson gson = new Gson();
-    private static WXpayInfoModel wXpayInfoModel;
+    private WXpayInfoModel wXpayInfoModel;
 
     @Override
     public WebViewPresenter getPresenter() {
@@ -114,8 +115,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
         webSettings.setAllowFileAccess(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setAllowContentAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setUseWideViewPort(true);
@@ -129,8 +130,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
         binding.webView.addJavascriptInterface(this, "android");
         webSettings.setUserAgent(webSettings.getUserAgentString() + ";xshop-model:liveshops;device:2");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: 允许加载混合内容
-            webSettings.setMixedContentMode(0);
+            // 1: 不加载混合内容
+            webSettings.setMixedContentMode(1);
         }
 
         binding.webView.setWebChromeClient(new WebChromeClient() {
@@ -144,6 +145,10 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
         });
 
         if (!TextUtils.isEmpty(presenter.appRouterEntity.getWebPath())) {
+            // 站外网页不给 JS 桥
+            if (!WebviewUtils.own_page(presenter.appRouterEntity.getWebPath())) {
+                binding.webView.removeJavascriptInterface("android");
+            }
             if (TextUtils.isEmpty(presenter.appRouterEntity.getData())) {
                 binding.webView.loadUrl(presenter.appRouterEntity.getWebPath() + presenter.appRouterEntity.getLink());
             } else {
@@ -178,7 +183,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (presenter.appRouterEntity.getLink().equals("user/user_coupon")) {
+        if (presenter.appRouterEntity.getLink().equals("/user/user_coupon")) {
             getMenuInflater().inflate(R.menu.menu_coupon, menu);
         }
         return super.onCreateOptionsMenu(menu);
@@ -212,6 +217,10 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent event) {
+        // 只有发起了微信支付的页面接这个结果
+        if (wXpayInfoModel == null) {
+            return;
+        }
         if (event.isStatus()) {
             binding.webView.loadUrl("javascript:" + wXpayInfoModel.getUuid() + ".resolve('支付成功')");
         } else {
@@ -513,9 +522,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
                                 FileUtils.saveBitmap(bitmap, saveImg);
                                 AlbumNotifyHelper.insertImageToMediaStore(WebViewActivity.this, saveImg.getAbsolutePath(), System.currentTimeMillis());
                                 ToastUtils.showShort("保存成功");
-                            }, throwable -> {
-
-                            });
+                            }, throwable -> ToastUtils.showShort("保存失败"));
 
                 }
             } catch (JsonParseException e) {

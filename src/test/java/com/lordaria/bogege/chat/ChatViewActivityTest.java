@@ -28,6 +28,7 @@ public class ChatViewActivityTest extends AppTestBase {
         assertEquals("file:///android_asset/dist/index.html#/customer/chat?store_id=3",
                 web(activity.binding.webView).getLastLoadedUrl());
         assertEquals("在线客服", activity.binding.tvTitle.getText().toString());
+        assert_guarded(activity.binding.webView);
         Toolbar toolbar = activity.binding.toolbar;
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);

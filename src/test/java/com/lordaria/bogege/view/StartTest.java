@@ -70,6 +70,7 @@ public class StartTest extends AppTestBase {
         assertEquals("用户协议", page.binding.tvTitle.getText().toString());
         ShadowWebView web = web(page.binding.webView);
         assertEquals(SplashScreenPresenter.USER_AGREEMENT, web.getLastLoadedUrl());
+        assert_guarded(page.binding.webView);
 
         PreferenceTool.putString("user", USER_JSON);
         PreferenceTool.commit();

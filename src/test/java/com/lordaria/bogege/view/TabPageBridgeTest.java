@@ -3,6 +3,7 @@ package com.lordaria.bogege.view;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,12 +47,17 @@ public class TabPageBridgeTest extends AppTestBase {
         pages = main.presenter.fragments;
     }
 
-    /** 任务 6：五个标签页共有的桥：app_init、app_router（标签、WebViewActivity、返回）、本地存储 */
+    /** 任务 6：五个标签页共有的桥（站外链接交给浏览器）：app_init、app_router（标签、WebViewActivity、返回）、本地存储 */
     @Test
     public void common_bridges() {
         for (BaseFragment page : pages) {
             String name = page.getClass().getSimpleName();
             ShadowWebView web = web(page);
+            assert_guarded(view(page));
+            WebView system = (WebView) view(page).getView();
+            assertTrue(name, web.getWebViewClient().shouldOverrideUrlLoading(system, "https://other.example/a"));
+            assertEquals(name, Intent.ACTION_VIEW, started(main).getAction());
+            assertFalse(name, web.getWebViewClient().shouldOverrideUrlLoading(system, "https://h5.example/m/#/goods"));
             call(page, "localStorage_setItem", "{\"key\":\"user\",\"data\":" + new Gson().toJson(USER_JSON) + "}");
             call(page, "app_init", "{\"uuid\":\"u1\"}");
             JsonObject stored = resolved(web.getLastEvaluatedJavascript(), "u1");

@@ -60,9 +60,10 @@ public class WebViewActivityTest extends AppTestBase {
     /** 任务 7：打开路由，短标题进标题栏，返回先走网页历史再关闭，优惠券菜单，登录页无标题栏 */
     @Test
     public void open_route() {
-        WebViewActivity activity = open("{\"link\":\"user/user_coupon\",\"data\":\"?type=1\",\"uuid\":\"u1\"}");
+        WebViewActivity activity = open("{\"link\":\"/user/user_coupon\",\"data\":\"?type=1\",\"uuid\":\"u1\"}");
         ShadowWebView web = web(activity);
-        assertEquals(LOCAL + "user/user_coupon?type=1", web.getLastLoadedUrl());
+        assertEquals(LOCAL + "/user/user_coupon?type=1", web.getLastLoadedUrl());
+        assert_guarded(activity.binding.webView);
         WebView view = (WebView) activity.binding.webView.getView();
         web.getWebChromeClient().onReceivedTitle(view, "优惠券");
         web.getWebChromeClient().onReceivedTitle(view, "优惠券使用说明");
@@ -76,7 +77,7 @@ public class WebViewActivityTest extends AppTestBase {
         assertEquals("/user/get_coupon", link(next));
 
         web.pushEntryToHistory(web.getLastLoadedUrl());
-        web.pushEntryToHistory(LOCAL + "user/user_coupon?type=2");
+        web.pushEntryToHistory(LOCAL + "/user/user_coupon?type=2");
         activity.onBackPressed();
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(activity.isFinishing());
@@ -89,11 +90,14 @@ public class WebViewActivityTest extends AppTestBase {
         assertNull(login.binding.toolbar.getMenu().findItem(R.id.menu_coupon));
     }
 
-    /** 规则：路由地址 = 本地入口或 webPath，加 link，再加 data（有时） */
+    /** 规则：路由地址 = 本地入口或 webPath，加 link，再加 data（有时）；站外 webPath 的页面没有 JS 桥 */
     @Test
     public void route_building() {
         String path = server.getBaseUrl() + "h5/#";
-        assertEquals(path + "/goods?id=3", web(open("{\"link\":\"/goods\",\"data\":\"?id=3\",\"webPath\":\"" + path + "\"}")).getLastLoadedUrl());
+        ShadowWebView foreign = web(open("{\"link\":\"/goods\",\"data\":\"?id=3\",\"webPath\":\"" + path + "\"}"));
+        assertEquals(path + "/goods?id=3", foreign.getLastLoadedUrl());
+        assertNull(foreign.getJavascriptInterface("android"));
+        assertNotNull(web(open("{\"link\":\"/goods\",\"webPath\":\"https://h5.example/m/#\"}")).getJavascriptInterface("android"));
         assertEquals(path + "/goods", web(open("{\"link\":\"/goods\",\"data\":\"\",\"webPath\":\"" + path + "\"}")).getLastLoadedUrl());
         assertEquals(LOCAL + "/goods", web(open("{\"link\":\"/goods\"}")).getLastLoadedUrl());
     }

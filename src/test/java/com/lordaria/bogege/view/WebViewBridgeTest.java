@@ -34,6 +34,7 @@ import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -134,7 +135,7 @@ public class WebViewBridgeTest extends AppTestBase {
         wait_for("上传失败提示", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** 任务 11：支付宝（替身未支付，拒绝）；微信支付请求交给 SDK（这里没有微信，不会送达），WXPayEntryActivity 送回的结果兑现或拒绝 */
+    /** 任务 11：支付宝（替身未支付，拒绝）；微信支付请求交给 SDK（这里没有微信，不会送达），WXPayEntryActivity 送回的结果兑现或拒绝发起支付的页面 */
     @Test
     public void pay_order() throws Exception {
         WebViewActivity activity = open();
@@ -144,6 +145,8 @@ public class WebViewBridgeTest extends AppTestBase {
         activity.pay_order("{\"uuid\":\"w1\",\"type\":\"WXAPP\",\"result\":{\"payInfo\":{\"appid\":\"wx1\",\"partnerid\":\"p1\","
                 + "\"prepayid\":\"pre1\",\"noncestr\":\"n1\",\"timestamp\":1700000000,\"sign\":\"s1\"}}}");
         idle();
+        // 支付途中另一个网页关闭，不影响这笔支付的结果
+        Robolectric.buildActivity(WebViewActivity.class, activity.getIntent()).setup().destroy();
         WXPayEntryActivity entry = launch(WXPayEntryActivity.class, new Intent());
         PayResp resp = new PayResp();
         entry.onResp(resp);
