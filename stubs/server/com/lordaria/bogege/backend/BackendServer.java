@@ -7,7 +7,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.WebSocketServer;
 
 import java.awt.Color;
@@ -59,6 +63,8 @@ public class BackendServer {
     private final Set<String> likes = new HashSet<>();     // uid:detail_id，回放点赞 is_like
     private final Set<String> zans = new HashSet<>();      // uid:detail_id，直播点赞 live_zan
     private final Map<String, Set<WebSocket>> rooms = new HashMap<>();
+    /** 为真时 IM 停机：拒绝新的连接 */
+    public volatile boolean im_down;
 
     static class Seed {
         List<User> users;
@@ -148,6 +154,7 @@ public class BackendServer {
         follows.clear();
         likes.clear();
         zans.clear();
+        im_down = false;
     }
 
     /** setPushInfo 存下的设备 token */
@@ -353,6 +360,12 @@ public class BackendServer {
         Im(InetSocketAddress address) {
             super(address);
             setReuseAddr(true);
+        }
+
+        @Override
+        public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft, ClientHandshake request) throws InvalidDataException {
+            if (im_down) throw new InvalidDataException(CloseFrame.REFUSE, "IM 停机");
+            return super.onWebsocketHandshakeReceivedAsServer(conn, draft, request);
         }
 
         @Override

@@ -96,7 +96,7 @@ public class JWebSocketClientService extends Service {
             Intent innerIntent = new Intent(this, GrayInnerService.class);
             startService(innerIntent);
             startForeground(GRAY_SERVICE_ID, new Notification());
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             startForeground(GRAY_SERVICE_ID, new Notification());
         }
 
@@ -136,8 +136,10 @@ public class JWebSocketClientService extends Service {
                 jWebSocketClient.reconnect();
                 LogUtils.e("重连IM");
             } else if (current_heartbeat_fail_number == HEARTBEART_FAIL_NUMBER * 2) {
+                jWebSocketClient.close();
                 is_connecting = false;
                 init_webscoket();
+                current_heartbeat_fail_number = 0;
                 LogUtils.e("重新初始化IM");
             }
             try {
@@ -162,7 +164,9 @@ public class JWebSocketClientService extends Service {
         if (jWebSocketClient != null) {
             jWebSocketClient.close();
         }
-
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
     }
 
     @Override

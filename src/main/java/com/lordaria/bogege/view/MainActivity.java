@@ -178,7 +178,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     @Override
     public void onBackPressed() {
         // Back is passed only to the current page's fragment. super.onBackPressed() is never
-        // called, so the activity closes only if that fragment does it.
+        // called, so the activity closes only if that fragment does it. With no pages built
+        // (permissions refused) back does nothing.
+        if (presenter.fragments == null) {
+            return;
+        }
         if (binding.viewPager.getCurrentItem() == 0) {
             ((HomePageFragment) presenter.fragments.get(0)).onBackPressed();
         } else if (binding.viewPager.getCurrentItem() == 1) {

@@ -1,5 +1,7 @@
 package com.lordaria.bogege.im;
 
+import android.os.PowerManager;
+
 import com.lordaria.bogege.AppTestBase;
 import com.lordaria.bogege.base.Constant;
 import com.lordaria.bogege.model.LikeMessageModel;
@@ -19,6 +21,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,8 +80,39 @@ public class IMServiceTest extends AppTestBase {
         beats(7);
         JWebSocketClient second = JWebSocketClientService.jWebSocketClient;
         assertNotSame(first, second);
-        wait_for("新连接，旧连接在第 3 次漏跳时也已重连", () -> second.isOpen() && first.isOpen());
+        wait_for("新连接；旧连接已关或已连上", () -> second.isOpen() && (first.isOpen() || first.isClosed()));
         close(first);
+    }
+
+    /** 发现 16：IM 停机，漏 6 次重建后计数从头数起，恢复后第 9 次漏跳再重连 */
+    @Test
+    public void reconnect_again_after_sixth_miss() throws Exception {
+        login();
+        Constant.ROOM_ID = "11";
+        service(JWebSocketClientService.class);
+        wait_for("进房", () -> !posts.isEmpty());
+        JWebSocketClient first = JWebSocketClientService.jWebSocketClient;
+        server.im_down = true;
+        close(first);
+        beats(4);
+        wait_for("重连失败", first::isClosed);
+        beats(3);
+        JWebSocketClient second = JWebSocketClientService.jWebSocketClient;
+        assertNotSame(first, second);
+        wait_for("重建失败", second::isClosed);
+        server.im_down = false;
+        beats(3);
+        wait_for("第 9 次漏跳重连", second::isOpen);
+    }
+
+    /** 发现 15：服务建起时持有唤醒锁，销毁时放开 */
+    @Test
+    public void wake_lock_released_on_destroy() {
+        ServiceController<JWebSocketClientService> c = Robolectric.buildService(JWebSocketClientService.class).create();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        c.destroy();
+        assertFalse(lock.isHeld());
     }
 
     /** 规则：消息类型 message / LIKE / ping / 未知 */

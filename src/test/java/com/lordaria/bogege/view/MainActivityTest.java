@@ -68,6 +68,7 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(again.isShowing());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertNull(main.presenter.fragments);
+        main.onBackPressed();  // 没有页面时返回键不崩
     }
 
     /** 任务 4：底部标签切换、未登录去登录页、图标文字跟随、返回走当前页历史、登录后回到记住的标签 */
