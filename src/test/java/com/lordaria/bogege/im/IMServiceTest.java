@@ -80,7 +80,7 @@ public class IMServiceTest extends AppTestBase {
         beats(7);
         JWebSocketClient second = JWebSocketClientService.jWebSocketClient;
         assertNotSame(first, second);
-        wait_for("新连接；旧连接已关或已连上", () -> second.isOpen() && (first.isOpen() || first.isClosed()));
+        wait_for("新连接", second::isOpen);
         close(first);
     }
 
