@@ -708,8 +708,9 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
     public void onMessage(MessageModel messageModel) {
         // Messages whose sender id equals the current user's uid are dropped, so the row msg_put
         // adds locally is not shown a second time when the socket echoes it. getUser_id must be a
-        // numeric string for Integer.valueOf, and userModel and liveInfoModel must already be
-        // loaded.
+        // numeric string for Integer.valueOf, and userModel must already be loaded. Until
+        // liveInfoModel has loaded (or if its request failed) messages are skipped.
+        if (null == liveInfoModel) return;
         if (Integer.valueOf(messageModel.getUser_id()) != userModel.getUid() && !TextUtils.isEmpty(messageModel.getType())) {
             if ("LOG".equals(messageModel.getType())) {
                 liveInfoModel.setOnline_qty(messageModel.getOnline_qty());
@@ -764,10 +765,11 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
 
     /**
      * Only the like count changes here. The online figure shown is the last one stored in
-     * liveInfoModel, which must already be loaded.
+     * liveInfoModel; until it has loaded the message is skipped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeMessage(LikeMessageModel likeMessageModel) {
+        if (null == liveInfoModel) return;
         liveInfoModel.setLike_qty(likeMessageModel.getLike_qty());
         String online = "";
         if (liveInfoModel.getOnline_qty() >= 10000) {
@@ -882,17 +884,20 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
                         live_share();
                     }
 
+                    // liveInfoModel stays null; its users skip until it has loaded.
                     @Override
                     public void onFail(ApiException e) {
-
+                        ToastUtils.showShort(e.getMessage());
                     }
                 });
     }
 
     /**
-     * Requires liveInfoModel, since the page is opened with its live_id as the query string.
+     * Does nothing until liveInfoModel has loaded, since the page is opened with its live_id as
+     * the query string.
      */
     public void liver_info() {
+        if (null==liveInfoModel)return;
         AppRouterEntity appRouterEntity = new AppRouterEntity();
         appRouterEntity.setType("navigateTo");
         appRouterEntity.setLink("/pages/AnchorHome/index");

@@ -197,11 +197,11 @@ public class PlaybackPresenter extends BasePresenter<ActivityPlaybackBinding> {
 
             }
 
-            // On failure liverModel stays null. live_end() and the friend/moments share actions
-            // read it.
+            // On failure liverModel stays null: live_end() leaves out the avatar and the share
+            // sheet does not open, as its friend/moments actions read it.
             @Override
             public void onFail(ApiException e) {
-
+                LogUtils.d(e.getMessage());
             }
         });
     }
@@ -421,8 +421,8 @@ public class PlaybackPresenter extends BasePresenter<ActivityPlaybackBinding> {
      * 微信分享
      */
     public void share_weixin() {
-        // live_share() has not returned yet, or it failed, so the tap does nothing.
-        if (liveShareModel==null){
+        // live_share() or live_find() has not returned yet, or it failed, so the tap does nothing.
+        if (liveShareModel==null||liverModel==null){
             return;
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(binding.getRoot().getContext(),R.style.bottom_dialog);
@@ -551,10 +551,10 @@ public class PlaybackPresenter extends BasePresenter<ActivityPlaybackBinding> {
         TextView tv_live_end = inflate.findViewById(R.id.tv_live_end);
         tv_live_end.setText("回放已结束");
 
-        // Reads liveInfoModel and liverModel, so both requests must have succeeded.
+        // Reads liveInfoModel, and liverModel for the avatar when live_find() has succeeded.
         tv_nickname.setText(liveInfoModel.getTitle());
         ImageView iv_avatar = inflate.findViewById(R.id.iv_avatar);
-        Glide.with(BogegeApplication.getInstance()).load(liverModel.getLive_info().getAvatar()).circleCrop().thumbnail(0.3f).apply(RequestOptions.bitmapTransform(new CropCircleWithBorderTransformation(ViewUtils.dip2px(binding.getRoot().getContext(), 1), binding.getRoot().getContext().getResources().getColor(R.color.white)))).into(iv_avatar);
+        if (liverModel!=null) Glide.with(BogegeApplication.getInstance()).load(liverModel.getLive_info().getAvatar()).circleCrop().thumbnail(0.3f).apply(RequestOptions.bitmapTransform(new CropCircleWithBorderTransformation(ViewUtils.dip2px(binding.getRoot().getContext(), 1), binding.getRoot().getContext().getResources().getColor(R.color.white)))).into(iv_avatar);
         TextView tv_live_id = inflate.findViewById(R.id.tv_live_id);
         tv_live_id.setText("直播ID:100" + detail_id);
         TextView tv_look_number = inflate.findViewById(R.id.tv_look_number);

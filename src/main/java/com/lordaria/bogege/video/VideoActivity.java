@@ -144,7 +144,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding, VideoPrese
             public void onPlayEvent(int event, Bundle bundle) {
                 if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {//网络断开
                     presenter.live_end();
-                } else if (event == 2007) {//隐藏加载动画
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {//隐藏加载动画
                     presenter.hide_loading();
                 }
             }

@@ -327,13 +327,13 @@ public class VideoPresenter extends BasePresenter<ActivityVideoBinding> {
 
                     @Override
                     public void onSuccess(BaseModel<Void> baseModel) {
-                        // The echoed line is read from the input field when the response arrives,
-                        // not from the content argument, and the field is cleared right after.
+                        // The echoed line is the sent content. The field is cleared only while it
+                        // still holds that text, so a draft typed since is kept.
                         MessageModel messageModel = new MessageModel();
-                        messageModel.setDesc(binding.etContent.getText().toString().trim());
+                        messageModel.setDesc(content);
                         messageModel.setNickname("我");
                         liveSpeakAdapter.addData(messageModel);
-                        binding.etContent.setText("");
+                        if (content.equals(binding.etContent.getText().toString().trim())) binding.etContent.setText("");
                         // getItemCount() is read when the runnable runs 200 ms later, so the
                         // scroll targets whatever row is last at that moment.
                         handler.postDelayed(() -> layoutManager.scrollToPositionWithOffset(liveSpeakAdapter.getItemCount() - 1, 0), 200);

@@ -1,20 +1,25 @@
 package com.lordaria.bogege.live;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.lordaria.bogege.R;
 import com.lordaria.bogege.base.Constant;
 import com.lordaria.bogege.entity.AppRouterEntity;
+import com.lordaria.bogege.entity.PushLiveEntity;
+import com.lordaria.bogege.model.LikeMessageModel;
 import com.lordaria.bogege.view.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +78,20 @@ public class LiveActivityTest extends LiveTestBase {
         a.presenter.startService();
         assertSame(a.presenter.serviceConnection, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0));
         assertTrue(EventBus.getDefault().isRegistered(a.presenter));
+    }
+
+    /** 直播详情请求失败（没有这场直播）：提示错误；其后点主播信息、收到点赞都不崩溃 */
+    @Test
+    public void failed_detail_is_shown() throws Exception {
+        login();
+        grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveActivty a = launch(LiveActivty.class, new Intent().putExtra("INTENT_DATA", new Gson().fromJson("{\"id\":\"99\"}", PushLiveEntity.class)));
+        wait_for("失败提示", () -> "直播不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(a.binding.llLiveInfo);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.presenter.startService();
+        EventBus.getDefault().post(new LikeMessageModel());
+        assertEquals("", a.binding.tvLiveContent.getText().toString());
     }
 
     /** 任务 24：未装微信时提示，装了微信弹分享面板；点主播信息打开主播主页 */

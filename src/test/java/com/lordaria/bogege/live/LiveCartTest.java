@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,6 +84,23 @@ public class LiveCartTest extends LiveTestBase {
         wait_for("上架", () -> shelf().equals(Arrays.asList(2, 3, 5)));
         wait_for("上架列表", () -> ids(LiveCartDialogFragment.upper_products).equals(Arrays.asList(2, 3, 5)));
         assertEquals(Arrays.asList(4, 1), ids(lower.presenter.lowerShelfAdapter.getData()));
+    }
+
+    /** 连点两行：请求在点击时依次发完，回答到达前不处理；每个回答只移动它发出的那个商品 */
+    @Test
+    public void cart_quick_taps_move_own_product() throws Exception {
+        open_cart();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        tap_two(upper.binding.recyclerView);
+        assertEquals(Arrays.asList(3), ids(upper.presenter.upperShelfAdapter.getData()));
+        click(cart.getView().findViewById(R.id.ll_lower_shelf));
+        tap_two(lower.binding.recyclerView);
+        assertEquals(Arrays.asList(1, 2), ids(lower.presenter.lowerShelfAdapter.getData()));
+    }
+
+    private static void tap_two(RecyclerView list) {
+        for (int row = 0; row < 2; row++) item(list, row).findViewById(R.id.tv_lower_shelf).performClick();
+        idle();
     }
 
     /** 选中的一并移动（两个方向），全选，未选中时不发请求 */

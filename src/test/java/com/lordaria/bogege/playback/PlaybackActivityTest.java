@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.lordaria.bogege.video.VideoActivityTest.*;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +69,18 @@ public class PlaybackActivityTest extends AppTestBase {
         click(b.llLiveInfo);
         assertEquals("/pages/AnchorHome/index", route(a).getLink());
         assertNotNull(share(sibling(b.llMore, 1)));
+    }
+
+    /** 主播信息请求失败（后台没有这位主播）：播完仍弹结束框，不崩溃 */
+    @Test
+    public void failed_anchor_info_still_ends() throws Exception {
+        ReflectionHelpers.setField(field(field(server, "seed"), "live"), "live_id", 6);
+        login();
+        PlaybackActivity a = launch(PlaybackActivity.class, entry("playback", 12));
+        wait_for("分享数据", () -> field(a.presenter, "liveShareModel") != null);
+        play_event(a.presenter.txLivePlayer, 2005, progress(3725, 3725));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("冬季清仓回放", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     private PlaybackActivity open() throws Exception {

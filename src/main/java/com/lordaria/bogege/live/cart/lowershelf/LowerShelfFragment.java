@@ -54,8 +54,7 @@ public class LowerShelfFragment extends BaseFragment<FragmentLowerShelfBinding,L
                 presenter.lowerShelfAdapter.getItem(position).setSelect_status(!presenter.lowerShelfAdapter.getItem(position).isSelect_status());
                 presenter.lowerShelfAdapter.notifyItemChanged(position);
             }else if(view.getId() == R.id.tv_lower_shelf){
-                // The position is used after the server replies, both in the static list and in
-                // the adapter, so both must keep the same order.
+                // The position picks the product from the static list, which the adapter holds.
                 presenter.live_product_add(position);
             }
         });

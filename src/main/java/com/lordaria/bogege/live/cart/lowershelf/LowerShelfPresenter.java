@@ -35,17 +35,21 @@ public class LowerShelfPresenter extends BasePresenter<FragmentLowerShelfBinding
     //根据id上架商品
     public void live_product_add(int position){
         // The id is sent as an array string; product 42 gives "[42]", the same shape Gson produces
-        // in lower_all. position is read again when the reply arrives.
-        RetrofitUtils.getInstance().getApiServer().live_product_add("["+LiveCartDialogFragment.lower_products.get(position).getProduct_id()+"]",detail_id)
+        // in lower_all. The product is kept, since earlier replies may shift the rows meanwhile.
+        ProductModel product = LiveCartDialogFragment.lower_products.get(position);
+        RetrofitUtils.getInstance().getApiServer().live_product_add("["+product.getProduct_id()+"]",detail_id)
                 .compose(BaseSchedulers.io2main())
                 .subscribe(new BaseObserver<BaseModel<Void>>() {
                     @Override
                     public void onSuccess(BaseModel<Void> model) {
+                        // Its row now; gone if an earlier reply for the same product moved it.
+                        int row = lowerShelfAdapter.getData().indexOf(product);
+                        if (row < 0) return;
                         // Cleared before the move so the product shows unselected in the other
                         // tab.
-                        lowerShelfAdapter.getItem(position).setSelect_status(false);
-                        LiveCartDialogFragment.upper_products.add(lowerShelfAdapter.getItem(position));
-                        lowerShelfAdapter.remove(position);
+                        product.setSelect_status(false);
+                        LiveCartDialogFragment.upper_products.add(product);
+                        lowerShelfAdapter.remove(row);
                     }
 
                     // On failure nothing changes and the product stays in this list.

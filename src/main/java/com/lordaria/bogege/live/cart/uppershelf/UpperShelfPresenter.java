@@ -97,17 +97,23 @@ public class UpperShelfPresenter extends BasePresenter<FragmentUpperShelfBinding
 
 
     public void live_product_del(int position) {
+        // The product is kept, since earlier replies may shift the rows meanwhile.
+        ProductModel product = LiveCartDialogFragment.upper_products.get(position);
         RetrofitUtils.getInstance().getApiServer()
-                .live_product_del("[" + LiveCartDialogFragment.upper_products.get(position).getProduct_id() + "]", detail_id)
+                .live_product_del("[" + product.getProduct_id() + "]", detail_id)
                 .compose(BaseSchedulers.<BaseModel<Void>>io2main())
                 .subscribe(new BaseObserver<BaseModel<Void>>() {
                     @Override
                     public void onSuccess(BaseModel<Void> model) {
-                        // Reads the item before removing it. lower_products must already be loaded
-                        // by user_product_list. The adapter was given upper_products itself, so
-                        // remove also drops the item from that shared list.
-                        LiveCartDialogFragment.lower_products.add(upperShelfAdapter.getItem(position));
-                        upperShelfAdapter.remove(position);
+                        // Its row now; gone if an earlier reply for the same product moved it.
+                        int row = upperShelfAdapter.getData().indexOf(product);
+                        if (row < 0) return;
+                        // Deselected before moving, as in lower_all. lower_products must already
+                        // be loaded by user_product_list. The adapter was given upper_products
+                        // itself, so remove also drops the item from that shared list.
+                        product.setSelect_status(false);
+                        LiveCartDialogFragment.lower_products.add(product);
+                        upperShelfAdapter.remove(row);
                     }
 
                     @Override
