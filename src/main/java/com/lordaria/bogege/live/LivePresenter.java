@@ -636,11 +636,11 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
 
     /**
      * Does nothing until live_share has stored liveShareModel, which happens only after
-     * live_notice_detail succeeds. The friend and moments entries also read userModel and
-     * liveInfoModel.
+     * live_notice_detail succeeds, and until get_user has stored userModel, which the friend and
+     * moments entries read with liveInfoModel.
      */
     public void share_weixin() {
-        if (null==liveShareModel)return;
+        if (null==liveShareModel||null==userModel)return;
         AlertDialog.Builder builder = new AlertDialog.Builder(binding.getRoot().getContext(),R.style.bottom_dialog);
         View view = LayoutInflater.from(binding.getRoot().getContext()).inflate(R.layout.layout_share, null);
         builder.setView(view);
@@ -708,9 +708,9 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
     public void onMessage(MessageModel messageModel) {
         // Messages whose sender id equals the current user's uid are dropped, so the row msg_put
         // adds locally is not shown a second time when the socket echoes it. getUser_id must be a
-        // numeric string for Integer.valueOf, and userModel must already be loaded. Until
-        // liveInfoModel has loaded (or if its request failed) messages are skipped.
-        if (null == liveInfoModel) return;
+        // numeric string for Integer.valueOf. Until userModel and liveInfoModel have loaded (or if
+        // a request failed) messages are skipped.
+        if (null == liveInfoModel || null == userModel) return;
         if (Integer.valueOf(messageModel.getUser_id()) != userModel.getUid() && !TextUtils.isEmpty(messageModel.getType())) {
             if ("LOG".equals(messageModel.getType())) {
                 liveInfoModel.setOnline_qty(messageModel.getOnline_qty());

@@ -113,8 +113,8 @@ public class PlaybackPresenter extends BasePresenter<ActivityPlaybackBinding> {
     public UserModel userModel;//用户信息
     private LiveShareModel liveShareModel;
     /**
-     * The friend and moments share actions read userModel. On failure it stays null and the error
-     * is only logged.
+     * The friend and moments share actions read userModel. On failure it stays null, the error is
+     * only logged and the share sheet does not open.
      */
     public void get_user(){
         RetrofitUtils.getInstance().getApiServer().user().compose(BaseSchedulers.io2main()).subscribe(new BaseObserver<BaseModel<UserModel>>() {
@@ -421,8 +421,8 @@ public class PlaybackPresenter extends BasePresenter<ActivityPlaybackBinding> {
      * 微信分享
      */
     public void share_weixin() {
-        // live_share() or live_find() has not returned yet, or it failed, so the tap does nothing.
-        if (liveShareModel==null||liverModel==null){
+        // live_share(), live_find() or get_user() has not returned yet, or it failed, so the tap does nothing.
+        if (liveShareModel==null||liverModel==null||userModel==null){
             return;
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(binding.getRoot().getContext(),R.style.bottom_dialog);

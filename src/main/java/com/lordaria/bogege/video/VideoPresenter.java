@@ -47,6 +47,7 @@ import com.lordaria.bogege.model.UserModel;
 import com.lordaria.bogege.service.JWebSocketClientService;
 import com.lordaria.bogege.utils.GridItemDecorationUtils;
 import com.lordaria.bogege.utils.LogUtils;
+import com.lordaria.bogege.utils.ToastUtils;
 import com.lordaria.bogege.utils.ViewUtils;
 import com.lordaria.bogege.utils.WXShareUtils;
 import com.lordaria.bogege.view.WebViewActivity;
@@ -131,8 +132,8 @@ public class VideoPresenter extends BasePresenter<ActivityVideoBinding> {
 
                     @Override
                     public void onSuccess(BaseModel<UserModel> baseModel) {
-                        // userModel is read later by the share dialog and live_end without a null
-                        // check, so this request must have succeeded before those are used.
+                        // userModel is read later by the share dialog and live_end; while it is
+                        // null the share sheet does not open and live_end leaves out the avatar.
                         userModel = baseModel.getData();
                         Constant.NICKNAME = userModel.getNickname();
                     }
@@ -179,9 +180,11 @@ public class VideoPresenter extends BasePresenter<ActivityVideoBinding> {
                         startService();
                     }
 
+                    // 没有直播详情就看不了这个直播间：提示并关闭
                     @Override
                     public void onFail(ApiException e) {
-
+                        ToastUtils.showShort(e.getMessage());
+                        ((VideoActivity) binding.getRoot().getContext()).finish();
                     }
                 });
     }
@@ -466,9 +469,9 @@ public class VideoPresenter extends BasePresenter<ActivityVideoBinding> {
     }
 
     public void share_weixin() {
-        // liveShareModel arrives asynchronously from live_share, so tapping share before it has
-        // loaded does nothing.
-        if (liveShareModel == null) return;
+        // liveShareModel, liverModel and userModel arrive asynchronously from live_share,
+        // live_find and get_user, so tapping share before they have loaded does nothing.
+        if (liveShareModel == null || liverModel == null || userModel == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(binding.getRoot().getContext(), R.style.bottom_dialog);
         View v = LayoutInflater.from(binding.getRoot().getContext()).inflate(R.layout.layout_share, null);
         builder.setView(v);
@@ -485,8 +488,6 @@ public class VideoPresenter extends BasePresenter<ActivityVideoBinding> {
             dialog.dismiss();
         });
         v.findViewById(R.id.ll_wx_share_friend).setOnClickListener(v1 -> {
-            // The friend and moments options also read liverModel and userModel, which this method
-            // does not check; they come from live_find and get_user.
             WXShareUtils.wechat_friend(
                     detail_id,
                     (VideoActivity) binding.getRoot().getContext(),
@@ -590,7 +591,7 @@ public class VideoPresenter extends BasePresenter<ActivityVideoBinding> {
         AlertDialog.Builder builder = new AlertDialog.Builder(binding.getRoot().getContext(), R.style.bottom_dialog_cover_8);
         View v = LayoutInflater.from(binding.getRoot().getContext()).inflate(R.layout.dialog_live_end, null);
         ((TextView) v.findViewById(R.id.tv_nickname)).setText(liveInfoModel.getTitle());
-        Glide.with(BogegeApplication.getInstance())
+        if (userModel != null) Glide.with(BogegeApplication.getInstance())
                 .load(userModel.getAvatar()).circleCrop()
                 .thumbnail(0.3f)
                 .apply(RequestOptions.bitmapTransform(new CropCircleWithBorderTransformation(ViewUtils.dip2px(binding.getRoot().getContext(), 1), binding.getRoot().getContext().getResources().getColor(R.color.white))))

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -133,6 +134,15 @@ public class VideoActivityTest extends AppTestBase {
         assertEquals("直播ID:10011", ((TextView) d.findViewById(R.id.tv_live_id)).getText().toString());
         assertEquals("关注", ((TextView) d.findViewById(R.id.tv_follow)).getText().toString());
         click(d.findViewById(R.id.tv_come_back));
+        assertTrue(a.isFinishing());
+    }
+
+    /** 直播详情请求失败：提示并关闭，不留下点了会崩的直播间 */
+    @Test
+    public void failed_detail_closes() throws Exception {
+        login();
+        VideoActivity a = launch(VideoActivity.class, entry("live", 99));
+        wait_for("失败提示", () -> "直播不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
     }
 
