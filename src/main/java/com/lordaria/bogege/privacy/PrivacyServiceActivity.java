@@ -16,6 +16,8 @@ import com.lordaria.bogege.entity.WebGetDataEntity;
 import com.lordaria.bogege.tools.PreferenceTool;
 import com.lordaria.bogege.utils.FileUtils;
 import com.lordaria.bogege.utils.LogUtils;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
 import java.util.Map;
@@ -42,18 +44,18 @@ public class PrivacyServiceActivity extends BaseActivity<ActivityPrivacyServiceB
         binding.setPresenter(presenter);
 
         //腾讯x5
-        com.tencent.smtt.sdk.WebSettings settings = binding.webView.getSettings();
+        WebSettings settings = binding.webView.getSettings();
         //设置是否允许WebView访问Android存储内容 。这允许WebView使用“file：//”网址中的内容
         settings.setAllowFileAccess(true);
         // 是否支持插件
-        settings.setPluginState(com.tencent.smtt.sdk.WebSettings.PluginState.ON);
+        settings.setPluginState(WebSettings.PluginState.ON);
         settings.setAllowContentAccess(true); // 是否可访问Content Provider的资源
         //设置是否允许在非安全的上下文中使用“file:”网址方案中的URL来自其他“file:”URL网址的URL（由JavaScript或小程序挂起）。
         settings.setAllowFileAccessFromFileURLs(false);
         //设置是否允许非安全的上下文使用从其他来源的URL（如由JavaScript或小程序挂起的URL）访问网址。
         settings.setAllowUniversalAccessFromFileURLs(false);
         //设置页面的渲染优先级
-        settings.setRenderPriority(com.tencent.smtt.sdk.WebSettings.RenderPriority.HIGH);
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setLoadsImagesAutomatically(true); //支持自动加载图片
         settings.setUseWideViewPort(true);// 将图片调整到适合WebView的大小 两者配合使用，使得适应屏幕
         settings.setJavaScriptEnabled(true);//开启JavaScript支持
@@ -64,7 +66,7 @@ public class PrivacyServiceActivity extends BaseActivity<ActivityPrivacyServiceB
         settings.setDomStorageEnabled(true);//会支持本地数据存储
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         binding.webView.addJavascriptInterface(this, "android");
-        com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(true);//允许调试
+        WebView.setWebContentsDebuggingEnabled(true);//允许调试
         settings.setUserAgent(settings.getUserAgentString() + ";" + "xshop-model" + ":" + "liveshops" + ";" + "device" + ":" + "2");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(1);
@@ -86,7 +88,7 @@ public class PrivacyServiceActivity extends BaseActivity<ActivityPrivacyServiceB
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (TextUtils.isEmpty(PreferenceTool.getString("login_status"))) {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             finish();
         }

@@ -146,7 +146,6 @@ public class WXShareUtils {
      * @param size    压缩后的图片大小 (KB)
      */
     public static Bitmap compressImage(Bitmap img, int size) {
-        Bitmap bitmap = img;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         img.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         LogUtils.d("图片大小：" + (baos.toByteArray().length / 1024) + "KB");
@@ -158,13 +157,12 @@ public class WXShareUtils {
         }
         LogUtils.d("图片大小：" + (baos.toByteArray().length / 1024) + "KB");
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
 
     private static void create_share_image(String detail_id , int scene , Activity activity, String live_avatar, String live_name, boolean isLive, String title, String share_avatar, String share_name, String qr_code, String share_pic) {
-        io.reactivex.Observable.create((ObservableOnSubscribe<List<Bitmap>>) e -> {
+        Observable.create((ObservableOnSubscribe<List<Bitmap>>) e -> {
             List<Bitmap> bitmaps = new ArrayList<>();
             bitmaps.add(Glide.with(BogegeApplication.getInstance()).asBitmap().load(live_avatar).submit().get());
             bitmaps.add(Glide.with(BogegeApplication.getInstance()).asBitmap().load(share_avatar).submit().get());
@@ -200,7 +198,7 @@ public class WXShareUtils {
 
                         Bitmap bitmap = viewConversionBitmap(view, ViewUtils.dip2px(activity,320), ViewUtils.dip2px(activity, 497));
 
-                        io.reactivex.Observable.create((ObservableOnSubscribe<Bitmap>) e -> {
+                        Observable.create((ObservableOnSubscribe<Bitmap>) e -> {
                             Bitmap newBitmap = compressImage(bitmap, 2048);
                             e.onNext(newBitmap);
                         }).compose(BaseSchedulers.io2main())

@@ -41,7 +41,7 @@ final class MyGsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
         BaseModel baseResponse = gson.fromJson(response, BaseModel.class);
 
         //使用接口参数进行判断返回状态和编码
-        if (baseResponse.getStatus()==(200)) {
+        if (baseResponse.getStatus() == 200) {
             MediaType mediaType = value.contentType();
             Charset charset = mediaType != null ? mediaType.charset(Util.UTF_8) : Util.UTF_8;
             // The body stream can't be read again, so the adapter reads from the saved text.
