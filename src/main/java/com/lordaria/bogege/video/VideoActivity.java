@@ -161,23 +161,17 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding, VideoPrese
         // be a BitmapDrawable or the cast throws.
         presenter.mList = new ArrayList<>();
         Drawable icSkirt = ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_skirt, null);
-        Bitmap bitmap = ((BitmapDrawable) icSkirt).getBitmap();
-        presenter.mList.add(bitmap);
+        presenter.mList.add(((BitmapDrawable) icSkirt).getBitmap());
         Drawable ic_clothes = ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_clothes, null);
-        Bitmap bitmap1 = ((BitmapDrawable) ic_clothes).getBitmap();
-        presenter.mList.add(bitmap1);
+        presenter.mList.add(((BitmapDrawable) ic_clothes).getBitmap());
         Drawable ic_umbrella = ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_umbrella, null);
-        Bitmap bitmap2 = ((BitmapDrawable) ic_umbrella).getBitmap();
-        presenter.mList.add(bitmap2);
+        presenter.mList.add(((BitmapDrawable) ic_umbrella).getBitmap());
         Drawable ic_beauty = ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_beauty_lipstick, null);
-        Bitmap bitmap3 = ((BitmapDrawable) ic_beauty).getBitmap();
-        presenter.mList.add(bitmap3);
+        presenter.mList.add(((BitmapDrawable) ic_beauty).getBitmap());
         Drawable ic_shoes = ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_shoes, null);
-        Bitmap bitmap4 = ((BitmapDrawable) ic_shoes).getBitmap();
-        presenter.mList.add(bitmap4);
+        presenter.mList.add(((BitmapDrawable) ic_shoes).getBitmap());
         Drawable ic_handbag = ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_handbag, null);
-        Bitmap bitmap5 = ((BitmapDrawable) ic_handbag).getBitmap();
-        presenter.mList.add(bitmap5);
+        presenter.mList.add(((BitmapDrawable) ic_handbag).getBitmap());
         // Posted so the view has been measured. The end point is its top centre, e.g. a width of
         // 301px gives (150, 0) by integer division.
         binding.divergeView.post(() -> {
