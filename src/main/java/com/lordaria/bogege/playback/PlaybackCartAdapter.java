@@ -36,7 +36,7 @@ public class PlaybackCartAdapter extends BaseQuickAdapter<ProductModel, BaseView
     protected void convert(@NonNull BaseViewHolder helper, ProductModel item) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(item.getPrice());
         ForegroundColorSpan foregroundColorSpan =
-                new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
+                new ForegroundColorSpan(Color.WHITE);
         spannableStringBuilder.setSpan(foregroundColorSpan, 0,
                 item.getPrice().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -32,7 +32,7 @@ public class LiveCartAdapter extends BaseQuickAdapter<ProductModel, BaseViewHold
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ProductModel item) {
         SpannableStringBuilder spannableString = new SpannableStringBuilder(item.getPrice());
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.WHITE);
         spannableString.setSpan(foregroundColorSpan, 0, item.getPrice().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.tv_shop_name, item.getStore_name())
                 .setText(R.id.tv_price, Html.fromHtml("&yen")+item.getPrice())
