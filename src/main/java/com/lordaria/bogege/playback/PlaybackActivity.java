@@ -19,6 +19,7 @@ import com.lordaria.bogege.listener.SoftKeyBoardListener;
 import com.lordaria.bogege.utils.ViewUtils;
 import com.lordaria.bogege.widget.DivergeView;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 
@@ -99,10 +100,10 @@ public class PlaybackActivity extends BaseActivity<ActivityPlaybackBinding, Play
         // 监听Event
         presenter.txLivePlayer.setPlayListener(new ITXLivePlayListener() {
             @Override
-            public void onPlayEvent(int i, Bundle bundle) {
-                if (i == 2013) {
+            public void onPlayEvent(int event, Bundle bundle) {
+                if (event == TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED) {
                     presenter.hide_loading();
-                } else if (i == 2005) {
+                } else if (event == 2005) {
                     // Both values are seconds; e.g. 3725 is shown as 01:02:05 (3725/3600 = 1,
                     // 3725/60%60 = 2, 3725%60 = 5).
                     int progress = bundle.getInt("EVT_PLAY_PROGRESS"); // 秒格式
