@@ -103,11 +103,11 @@ public class PlaybackActivity extends BaseActivity<ActivityPlaybackBinding, Play
             public void onPlayEvent(int event, Bundle bundle) {
                 if (event == TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED) {
                     presenter.hide_loading();
-                } else if (event == 2005) {
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
                     // Both values are seconds; e.g. 3725 is shown as 01:02:05 (3725/3600 = 1,
                     // 3725/60%60 = 2, 3725%60 = 5).
-                    int progress = bundle.getInt("EVT_PLAY_PROGRESS"); // 秒格式
-                    int duration = bundle.getInt("EVT_PLAY_DURATION");
+                    int progress = bundle.getInt(TXLiveConstants.EVT_PLAY_PROGRESS); // 秒格式
+                    int duration = bundle.getInt(TXLiveConstants.EVT_PLAY_DURATION);
                     binding.tvProgressTime.setText(String.format("%02d:%02d:%02d", progress / 60 / 60, progress / 60 % 60, progress % 60));
                     binding.tvMaxTime.setText(String.format("%02d:%02d:%02d", duration / 60 / 60, duration / 60 % 60, duration % 60));
                     binding.progressBar.setProgress(progress);
