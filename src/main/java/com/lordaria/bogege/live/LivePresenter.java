@@ -432,7 +432,7 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         }
 
         // Stores the mode in the kit so the next opening of the dialog starts on this tab.
-        filter.setOnClickListener(new _$$Lambda$LivePresenter$UY_irFT1HAZcI6_evkrDkhSWOrE(this, filter, style, ll_beauty, recyclerView, seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level));
+        filter.setOnClickListener(new BeautyTabClickListener(this, filter, style, ll_beauty, recyclerView, seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level));
 
         // Unlike the initial path, this scrolls straight to the selected position without the
         // two-item offset.
@@ -527,7 +527,7 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
     /**
      * 美颜标签的点击：切回美颜面板并恢复上次选中的美颜类型
      */
-    static void _lambda$beauty$6(LivePresenter presenter, TextView filter, TextView style, LinearLayoutCompat ll_beauty, RecyclerView recyclerView, AppCompatSeekBar seekBar, ImageView iv_skin_whitening, ImageView iv_ruddy, ImageView iv_smooth, ImageView iv_natural, ImageView iv_obscure, TextView skin_whitening_text, TextView ruddy_text, TextView smooth_text, TextView natural_text, TextView obscure_text, TextView level, View v) {
+    static void select_beauty_tab(LivePresenter presenter, TextView filter, TextView style, LinearLayoutCompat ll_beauty, RecyclerView recyclerView, AppCompatSeekBar seekBar, ImageView iv_skin_whitening, ImageView iv_ruddy, ImageView iv_smooth, ImageView iv_natural, ImageView iv_obscure, TextView skin_whitening_text, TextView ruddy_text, TextView smooth_text, TextView natural_text, TextView obscure_text, TextView level, View v) {
         presenter.pusherBeautyKit.setBeauty_filter(false);
         filter.setTextColor(presenter.binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
         style.setTextColor(presenter.binding.getRoot().getContext().getResources().getColor(R.color.white));
