@@ -395,7 +395,7 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         // The adapter position is used as the filter style and as the index into getFilter_level.
         // The order of the addData calls above must therefore match the order of that level list.
         beautyFilterAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            pusherBeautyKit.setFilter(BitmapFactory.decodeResource(binding.getRoot().getContext().getResources(), ((FilterEntity) beautyFilterAdapter.getData().get(position)).getFilter()), position);
+            pusherBeautyKit.setFilter(BitmapFactory.decodeResource(binding.getRoot().getContext().getResources(), beautyFilterAdapter.getData().get(position).getFilter()), position);
             pusherBeautyKit.setSpecialRatio(pusherBeautyKit.getFilter_level().get(position));
             beautyFilterAdapter.setFilter(position);
             seekBar.setProgress(pusherBeautyKit.getFilter_level().get(position));
@@ -409,7 +409,7 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
             style.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
             ll_beauty.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            pusherBeautyKit.setFilter(BitmapFactory.decodeResource(binding.getRoot().getContext().getResources(), ((FilterEntity) beautyFilterAdapter.getData().get(pusherBeautyKit.getFilter_style())).getFilter()), pusherBeautyKit.getFilter_style());
+            pusherBeautyKit.setFilter(BitmapFactory.decodeResource(binding.getRoot().getContext().getResources(), beautyFilterAdapter.getData().get(pusherBeautyKit.getFilter_style()).getFilter()), pusherBeautyKit.getFilter_style());
             level.setText("" + pusherBeautyKit.getFilter_level().get(pusherBeautyKit.getFilter_style()));
             seekBar.setProgress(pusherBeautyKit.getFilter_level().get(pusherBeautyKit.getFilter_style()));
             pusherBeautyKit.setSpecialRatio(pusherBeautyKit.getFilter_level().get(pusherBeautyKit.getFilter_style()));
