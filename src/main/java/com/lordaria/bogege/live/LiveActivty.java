@@ -158,11 +158,11 @@ public class LiveActivty extends BaseActivity<ActivityLiveBinding, LivePresenter
         builder.setCancelable(false);
         AlertDialog alertDialog=builder.create();
 
-        view.findViewById(R.id.tv_cancel).setOnClickListener(view1 -> {
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             alertDialog.dismiss();
         });
 
-        view.findViewById(R.id.tv_ok).setOnClickListener(view1 -> {
+        view.findViewById(R.id.tv_ok).setOnClickListener(v -> {
             // The OK button asks again. Cancel just closes the dialog and leaves streaming
             // unconfigured.
             init_permission();

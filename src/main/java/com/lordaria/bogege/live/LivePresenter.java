@@ -394,7 +394,7 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
 
         // The adapter position is used as the filter style and as the index into getFilter_level.
         // The order of the addData calls above must therefore match the order of that level list.
-        beautyFilterAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        beautyFilterAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             pusherBeautyKit.setFilter(BitmapFactory.decodeResource(binding.getRoot().getContext().getResources(), beautyFilterAdapter.getData().get(position).getFilter()), position);
             pusherBeautyKit.setSpecialRatio(pusherBeautyKit.getFilter_level().get(position));
             beautyFilterAdapter.setFilter(position);
