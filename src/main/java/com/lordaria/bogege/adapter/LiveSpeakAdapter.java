@@ -31,7 +31,7 @@ public class LiveSpeakAdapter extends BaseQuickAdapter<MessageModel, BaseViewHol
             // 4..6.
             spannableStringBuilder = new SpannableStringBuilder(model.getNickname() + "：" + model.getDesc());
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#41B6FC")), 0, model.getNickname().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), model.getNickname().length() + 1, model.getNickname().length() + model.getDesc().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.WHITE), model.getNickname().length() + 1, model.getNickname().length() + model.getDesc().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.setText(R.id.tv_look_live_content, spannableStringBuilder);
     }

@@ -518,7 +518,7 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
@@ -668,7 +668,7 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         dialog.show();
         // A transparent background lets the inflated layout's own shape show instead of the
         // default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -688,7 +688,7 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         );
 
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewUtils.dip2px(binding.getRoot().getContext(), 259), ViewUtils.dip2px(binding.getRoot().getContext(), 134));
     }
 
