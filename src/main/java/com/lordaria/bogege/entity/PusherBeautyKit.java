@@ -121,7 +121,7 @@ public class PusherBeautyKit {
     public void setBeautyStyle(int beautyStyle) {
         if (mLivePusher != null) {
             this.beauty_style = beautyStyle;
-            if (beautyStyle == 0 || beautyStyle == 1 || beautyStyle == 2) {
+            if (beautyStyle == SMOOTH || beautyStyle == NATURAL || beautyStyle == OBSCURE) {
                 mLivePusher.getBeautyManager().setBeautyStyle(beautyStyle);
             }
         }
@@ -134,11 +134,11 @@ public class PusherBeautyKit {
      */
     public void setBeautyLevel(int beautyLevel) {
         if (mLivePusher != null) {
-            if (beauty_style == 0) {
+            if (beauty_style == SMOOTH) {
                 this.smooth_level = beautyLevel;
-            } else if (beauty_style == 1) {
+            } else if (beauty_style == NATURAL) {
                 this.natural_level = beautyLevel;
-            } else if (beauty_style == 2) {
+            } else if (beauty_style == OBSCURE) {
                 this.obscure_level = beautyLevel;
             }
             mLivePusher.getBeautyManager().setBeautyLevel(beautyLevel);

@@ -452,26 +452,26 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         tv_skin_whitening.setOnClickListener(v -> {
             // setBeautyStyle must run before the helper calls seekBar.setProgress. If the progress
             // value changes, the listener then routes it to the newly chosen style's setter.
-            pusherBeautyKit.setBeautyStyle(3);
+            pusherBeautyKit.setBeautyStyle(PusherBeautyKit.SKIN_WHITE);
             beauty_skin_white(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         });
         tv_ruddy.setOnClickListener(v -> {
-            pusherBeautyKit.setBeautyStyle(4);
+            pusherBeautyKit.setBeautyStyle(PusherBeautyKit.RUDDY);
             beauty_ruddy(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         });
 
         tv_smooth.setOnClickListener(v -> {
-            pusherBeautyKit.setBeautyStyle(0);
+            pusherBeautyKit.setBeautyStyle(PusherBeautyKit.SMOOTH);
             beauty_smooth(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         });
 
         tv_natural.setOnClickListener(v -> {
-            pusherBeautyKit.setBeautyStyle(1);
+            pusherBeautyKit.setBeautyStyle(PusherBeautyKit.NATURAL);
             beauty_natural(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         });
 
         tv_obscure.setOnClickListener(v -> {
-            pusherBeautyKit.setBeautyStyle(2);
+            pusherBeautyKit.setBeautyStyle(PusherBeautyKit.OBSCURE);
             beauty_obscure(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         });
 
@@ -487,18 +487,18 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
                         level.setText("" + progress);
                     }
                 } else {
-                    // Styles 3 and 4 have their own setters, while 0, 1 and 2 all go through
-                    // setBeautyLevel. These codes must stay in step with the setBeautyStyle calls
-                    // in the click handlers and with init_beauty_select.
-                    if (pusherBeautyKit.getBeauty_style() == 3) {
+                    // SKIN_WHITE and RUDDY have their own setters, while SMOOTH, NATURAL and
+                    // OBSCURE all go through setBeautyLevel. These codes must stay in step with
+                    // the setBeautyStyle calls in the click handlers and with init_beauty_select.
+                    if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.SKIN_WHITE) {
                         pusherBeautyKit.setWhitenessLevel(progress);
-                    } else if (pusherBeautyKit.getBeauty_style() == 4) {
+                    } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.RUDDY) {
                         pusherBeautyKit.setRuddyLevel(progress);
-                    } else if (pusherBeautyKit.getBeauty_style() == 0) {
+                    } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.SMOOTH) {
                         pusherBeautyKit.setBeautyLevel(progress);
-                    } else if (pusherBeautyKit.getBeauty_style() == 1) {
+                    } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.NATURAL) {
                         pusherBeautyKit.setBeautyLevel(progress);
-                    } else if (pusherBeautyKit.getBeauty_style() == 2) {
+                    } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.OBSCURE) {
                         pusherBeautyKit.setBeautyLevel(progress);
                     }
                     level.setText("" + progress);
@@ -620,15 +620,15 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
      * slider untouched.
      */
     private void init_beauty_select(AppCompatSeekBar seekBar, ImageView iv_skin_whitening, ImageView iv_ruddy, ImageView iv_smooth, ImageView iv_natural, ImageView iv_obscure, TextView skin_whitening_text, TextView ruddy_text, TextView smooth_text, TextView natural_text, TextView obscure_text, TextView level) {
-        if (pusherBeautyKit.getBeauty_style() == 3) {
+        if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.SKIN_WHITE) {
             beauty_skin_white(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
-        } else if (pusherBeautyKit.getBeauty_style() == 4) {
+        } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.RUDDY) {
             beauty_ruddy(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
-        } else if (pusherBeautyKit.getBeauty_style() == 0) {
+        } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.SMOOTH) {
             beauty_smooth(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
-        } else if (pusherBeautyKit.getBeauty_style() == 1) {
+        } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.NATURAL) {
             beauty_natural(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
-        } else if (pusherBeautyKit.getBeauty_style() == 2) {
+        } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.OBSCURE) {
             beauty_obscure(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         }
     }
