@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public final class BeautyTabClickListener implements View.OnClickListener {
     private final LivePresenter presenter;
-    private final TextView filter;
+    private final TextView tv_beauty;
     private final ImageView iv_obscure;
     private final TextView skin_whitening_text;
     private final TextView ruddy_text;
@@ -21,7 +21,7 @@ public final class BeautyTabClickListener implements View.OnClickListener {
     private final TextView natural_text;
     private final TextView obscure_text;
     private final TextView level;
-    private final TextView style;
+    private final TextView tv_filter;
     private final LinearLayoutCompat ll_beauty;
     private final RecyclerView recyclerView;
     private final AppCompatSeekBar seekBar;
@@ -30,10 +30,10 @@ public final class BeautyTabClickListener implements View.OnClickListener {
     private final ImageView iv_smooth;
     private final ImageView iv_natural;
 
-    public BeautyTabClickListener(LivePresenter presenter, TextView filter, TextView style, LinearLayoutCompat ll_beauty, RecyclerView recyclerView, AppCompatSeekBar seekBar, ImageView iv_skin_whitening, ImageView iv_ruddy, ImageView iv_smooth, ImageView iv_natural, ImageView iv_obscure, TextView skin_whitening_text, TextView ruddy_text, TextView smooth_text, TextView natural_text, TextView obscure_text, TextView level) {
+    public BeautyTabClickListener(LivePresenter presenter, TextView tv_beauty, TextView tv_filter, LinearLayoutCompat ll_beauty, RecyclerView recyclerView, AppCompatSeekBar seekBar, ImageView iv_skin_whitening, ImageView iv_ruddy, ImageView iv_smooth, ImageView iv_natural, ImageView iv_obscure, TextView skin_whitening_text, TextView ruddy_text, TextView smooth_text, TextView natural_text, TextView obscure_text, TextView level) {
         this.presenter = presenter;
-        this.filter = filter;
-        this.style = style;
+        this.tv_beauty = tv_beauty;
+        this.tv_filter = tv_filter;
         this.ll_beauty = ll_beauty;
         this.recyclerView = recyclerView;
         this.seekBar = seekBar;
@@ -52,6 +52,6 @@ public final class BeautyTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LivePresenter.select_beauty_tab(this.presenter, this.filter, this.style, this.ll_beauty, this.recyclerView, this.seekBar, this.iv_skin_whitening, this.iv_ruddy, this.iv_smooth, this.iv_natural, this.iv_obscure, this.skin_whitening_text, this.ruddy_text, this.smooth_text, this.natural_text, this.obscure_text, this.level, view);
+        LivePresenter.select_beauty_tab(this.presenter, this.tv_beauty, this.tv_filter, this.ll_beauty, this.recyclerView, this.seekBar, this.iv_skin_whitening, this.iv_ruddy, this.iv_smooth, this.iv_natural, this.iv_obscure, this.skin_whitening_text, this.ruddy_text, this.smooth_text, this.natural_text, this.obscure_text, this.level, view);
     }
 }

@@ -340,8 +340,8 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         TextView smooth_text = view.findViewById(R.id.tv_smooth_text);
         TextView natural_text = view.findViewById(R.id.tv_natural_text);
         TextView obscure_text = view.findViewById(R.id.tv_obscure_text);
-        TextView filter = view.findViewById(R.id.tv_beauty);
-        TextView style = view.findViewById(R.id.tv_filter);
+        TextView tv_beauty = view.findViewById(R.id.tv_beauty);
+        TextView tv_filter = view.findViewById(R.id.tv_filter);
         TextView level = view.findViewById(R.id.tv_beauty_level);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext(), RecyclerView.HORIZONTAL, false));
@@ -405,8 +405,8 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         // Reopens on whichever tab was used last and reapplies the saved filter bitmap and its
         // strength to the pusher.
         if (pusherBeautyKit.isBeauty_filter()) {
-            filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
-            style.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
+            tv_beauty.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
+            tv_filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
             ll_beauty.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             pusherBeautyKit.setFilter(BitmapFactory.decodeResource(binding.getRoot().getContext().getResources(), beautyFilterAdapter.getData().get(pusherBeautyKit.getFilter_style()).getFilter()), pusherBeautyKit.getFilter_style());
@@ -422,8 +422,8 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
                 recyclerView.scrollToPosition(pusherBeautyKit.getFilter_style());
             }
         } else {
-            filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
-            style.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
+            tv_beauty.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
+            tv_filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
             ll_beauty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             // The seek bar listener is only attached further down, so this initial setProgress
@@ -432,14 +432,14 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         }
 
         // Stores the mode in the kit so the next opening of the dialog starts on this tab.
-        filter.setOnClickListener(new BeautyTabClickListener(this, filter, style, ll_beauty, recyclerView, seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level));
+        tv_beauty.setOnClickListener(new BeautyTabClickListener(this, tv_beauty, tv_filter, ll_beauty, recyclerView, seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level));
 
         // Unlike the initial path, this scrolls straight to the selected position without the
         // two-item offset.
-        style.setOnClickListener(v -> {
+        tv_filter.setOnClickListener(v -> {
             pusherBeautyKit.setBeauty_filter(true);
-            filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
-            style.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
+            tv_beauty.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
+            tv_filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
             ll_beauty.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             level.setText("" + pusherBeautyKit.getFilter_level().get(pusherBeautyKit.getFilter_style()));
@@ -527,10 +527,10 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
     /**
      * 美颜标签的点击：切回美颜面板并恢复上次选中的美颜类型
      */
-    static void select_beauty_tab(LivePresenter presenter, TextView filter, TextView style, LinearLayoutCompat ll_beauty, RecyclerView recyclerView, AppCompatSeekBar seekBar, ImageView iv_skin_whitening, ImageView iv_ruddy, ImageView iv_smooth, ImageView iv_natural, ImageView iv_obscure, TextView skin_whitening_text, TextView ruddy_text, TextView smooth_text, TextView natural_text, TextView obscure_text, TextView level, View v) {
+    static void select_beauty_tab(LivePresenter presenter, TextView tv_beauty, TextView tv_filter, LinearLayoutCompat ll_beauty, RecyclerView recyclerView, AppCompatSeekBar seekBar, ImageView iv_skin_whitening, ImageView iv_ruddy, ImageView iv_smooth, ImageView iv_natural, ImageView iv_obscure, TextView skin_whitening_text, TextView ruddy_text, TextView smooth_text, TextView natural_text, TextView obscure_text, TextView level, View v) {
         presenter.pusherBeautyKit.setBeauty_filter(false);
-        filter.setTextColor(presenter.binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
-        style.setTextColor(presenter.binding.getRoot().getContext().getResources().getColor(R.color.white));
+        tv_beauty.setTextColor(presenter.binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
+        tv_filter.setTextColor(presenter.binding.getRoot().getContext().getResources().getColor(R.color.white));
         ll_beauty.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         presenter.init_beauty_select(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
