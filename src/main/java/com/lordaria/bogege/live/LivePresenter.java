@@ -340,8 +340,8 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         TextView smooth_text = view.findViewById(R.id.tv_smooth_text);
         TextView natural_text = view.findViewById(R.id.tv_natural_text);
         TextView obscure_text = view.findViewById(R.id.tv_obscure_text);
-        TextView filter = view.findViewById(R.id.tv_beauty);
-        TextView style = view.findViewById(R.id.tv_filter);
+        TextView tv_beauty = view.findViewById(R.id.tv_beauty);
+        TextView tv_filter = view.findViewById(R.id.tv_filter);
         TextView level = view.findViewById(R.id.tv_beauty_level);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext(), RecyclerView.HORIZONTAL, false));
@@ -394,8 +394,8 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
 
         // The adapter position is used as the filter style and as the index into getFilter_level.
         // The order of the addData calls above must therefore match the order of that level list.
-        beautyFilterAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            pusherBeautyKit.setFilter(BitmapFactory.decodeResource(binding.getRoot().getContext().getResources(), ((FilterEntity) beautyFilterAdapter.getData().get(position)).getFilter()), position);
+        beautyFilterAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+            pusherBeautyKit.setFilter(BitmapFactory.decodeResource(binding.getRoot().getContext().getResources(), beautyFilterAdapter.getData().get(position).getFilter()), position);
             pusherBeautyKit.setSpecialRatio(pusherBeautyKit.getFilter_level().get(position));
             beautyFilterAdapter.setFilter(position);
             seekBar.setProgress(pusherBeautyKit.getFilter_level().get(position));
@@ -405,11 +405,11 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         // Reopens on whichever tab was used last and reapplies the saved filter bitmap and its
         // strength to the pusher.
         if (pusherBeautyKit.isBeauty_filter()) {
-            filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
-            style.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
+            tv_beauty.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
+            tv_filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
             ll_beauty.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            pusherBeautyKit.setFilter(BitmapFactory.decodeResource(binding.getRoot().getContext().getResources(), ((FilterEntity) beautyFilterAdapter.getData().get(pusherBeautyKit.getFilter_style())).getFilter()), pusherBeautyKit.getFilter_style());
+            pusherBeautyKit.setFilter(BitmapFactory.decodeResource(binding.getRoot().getContext().getResources(), beautyFilterAdapter.getData().get(pusherBeautyKit.getFilter_style()).getFilter()), pusherBeautyKit.getFilter_style());
             level.setText("" + pusherBeautyKit.getFilter_level().get(pusherBeautyKit.getFilter_style()));
             seekBar.setProgress(pusherBeautyKit.getFilter_level().get(pusherBeautyKit.getFilter_style()));
             pusherBeautyKit.setSpecialRatio(pusherBeautyKit.getFilter_level().get(pusherBeautyKit.getFilter_style()));
@@ -422,8 +422,8 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
                 recyclerView.scrollToPosition(pusherBeautyKit.getFilter_style());
             }
         } else {
-            filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
-            style.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
+            tv_beauty.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
+            tv_filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
             ll_beauty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             // The seek bar listener is only attached further down, so this initial setProgress
@@ -432,14 +432,14 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         }
 
         // Stores the mode in the kit so the next opening of the dialog starts on this tab.
-        filter.setOnClickListener(new _$$Lambda$LivePresenter$UY_irFT1HAZcI6_evkrDkhSWOrE(this, filter, style, ll_beauty, recyclerView, seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level));
+        tv_beauty.setOnClickListener(new BeautyTabClickListener(this, tv_beauty, tv_filter, ll_beauty, recyclerView, seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level));
 
         // Unlike the initial path, this scrolls straight to the selected position without the
         // two-item offset.
-        style.setOnClickListener(v -> {
+        tv_filter.setOnClickListener(v -> {
             pusherBeautyKit.setBeauty_filter(true);
-            filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
-            style.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
+            tv_beauty.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.white));
+            tv_filter.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
             ll_beauty.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             level.setText("" + pusherBeautyKit.getFilter_level().get(pusherBeautyKit.getFilter_style()));
@@ -452,26 +452,26 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         tv_skin_whitening.setOnClickListener(v -> {
             // setBeautyStyle must run before the helper calls seekBar.setProgress. If the progress
             // value changes, the listener then routes it to the newly chosen style's setter.
-            pusherBeautyKit.setBeautyStyle(3);
+            pusherBeautyKit.setBeautyStyle(PusherBeautyKit.SKIN_WHITE);
             beauty_skin_white(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         });
         tv_ruddy.setOnClickListener(v -> {
-            pusherBeautyKit.setBeautyStyle(4);
+            pusherBeautyKit.setBeautyStyle(PusherBeautyKit.RUDDY);
             beauty_ruddy(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         });
 
         tv_smooth.setOnClickListener(v -> {
-            pusherBeautyKit.setBeautyStyle(0);
+            pusherBeautyKit.setBeautyStyle(PusherBeautyKit.SMOOTH);
             beauty_smooth(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         });
 
         tv_natural.setOnClickListener(v -> {
-            pusherBeautyKit.setBeautyStyle(1);
+            pusherBeautyKit.setBeautyStyle(PusherBeautyKit.NATURAL);
             beauty_natural(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         });
 
         tv_obscure.setOnClickListener(v -> {
-            pusherBeautyKit.setBeautyStyle(2);
+            pusherBeautyKit.setBeautyStyle(PusherBeautyKit.OBSCURE);
             beauty_obscure(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         });
 
@@ -487,18 +487,18 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
                         level.setText("" + progress);
                     }
                 } else {
-                    // Styles 3 and 4 have their own setters, while 0, 1 and 2 all go through
-                    // setBeautyLevel. These codes must stay in step with the setBeautyStyle calls
-                    // in the click handlers and with init_beauty_select.
-                    if (pusherBeautyKit.getBeauty_style() == 3) {
+                    // SKIN_WHITE and RUDDY have their own setters, while SMOOTH, NATURAL and
+                    // OBSCURE all go through setBeautyLevel. These codes must stay in step with
+                    // the setBeautyStyle calls in the click handlers and with init_beauty_select.
+                    if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.SKIN_WHITE) {
                         pusherBeautyKit.setWhitenessLevel(progress);
-                    } else if (pusherBeautyKit.getBeauty_style() == 4) {
+                    } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.RUDDY) {
                         pusherBeautyKit.setRuddyLevel(progress);
-                    } else if (pusherBeautyKit.getBeauty_style() == 0) {
+                    } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.SMOOTH) {
                         pusherBeautyKit.setBeautyLevel(progress);
-                    } else if (pusherBeautyKit.getBeauty_style() == 1) {
+                    } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.NATURAL) {
                         pusherBeautyKit.setBeautyLevel(progress);
-                    } else if (pusherBeautyKit.getBeauty_style() == 2) {
+                    } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.OBSCURE) {
                         pusherBeautyKit.setBeautyLevel(progress);
                     }
                     level.setText("" + progress);
@@ -518,7 +518,7 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
@@ -527,10 +527,10 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
     /**
      * 美颜标签的点击：切回美颜面板并恢复上次选中的美颜类型
      */
-    static void _lambda$beauty$6(LivePresenter presenter, TextView filter, TextView style, LinearLayoutCompat ll_beauty, RecyclerView recyclerView, AppCompatSeekBar seekBar, ImageView iv_skin_whitening, ImageView iv_ruddy, ImageView iv_smooth, ImageView iv_natural, ImageView iv_obscure, TextView skin_whitening_text, TextView ruddy_text, TextView smooth_text, TextView natural_text, TextView obscure_text, TextView level, View v) {
+    static void select_beauty_tab(LivePresenter presenter, TextView tv_beauty, TextView tv_filter, LinearLayoutCompat ll_beauty, RecyclerView recyclerView, AppCompatSeekBar seekBar, ImageView iv_skin_whitening, ImageView iv_ruddy, ImageView iv_smooth, ImageView iv_natural, ImageView iv_obscure, TextView skin_whitening_text, TextView ruddy_text, TextView smooth_text, TextView natural_text, TextView obscure_text, TextView level, View v) {
         presenter.pusherBeautyKit.setBeauty_filter(false);
-        filter.setTextColor(presenter.binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
-        style.setTextColor(presenter.binding.getRoot().getContext().getResources().getColor(R.color.white));
+        tv_beauty.setTextColor(presenter.binding.getRoot().getContext().getResources().getColor(R.color.color_FF5741));
+        tv_filter.setTextColor(presenter.binding.getRoot().getContext().getResources().getColor(R.color.white));
         ll_beauty.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         presenter.init_beauty_select(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
@@ -620,15 +620,15 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
      * slider untouched.
      */
     private void init_beauty_select(AppCompatSeekBar seekBar, ImageView iv_skin_whitening, ImageView iv_ruddy, ImageView iv_smooth, ImageView iv_natural, ImageView iv_obscure, TextView skin_whitening_text, TextView ruddy_text, TextView smooth_text, TextView natural_text, TextView obscure_text, TextView level) {
-        if (pusherBeautyKit.getBeauty_style() == 3) {
+        if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.SKIN_WHITE) {
             beauty_skin_white(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
-        } else if (pusherBeautyKit.getBeauty_style() == 4) {
+        } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.RUDDY) {
             beauty_ruddy(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
-        } else if (pusherBeautyKit.getBeauty_style() == 0) {
+        } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.SMOOTH) {
             beauty_smooth(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
-        } else if (pusherBeautyKit.getBeauty_style() == 1) {
+        } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.NATURAL) {
             beauty_natural(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
-        } else if (pusherBeautyKit.getBeauty_style() == 2) {
+        } else if (pusherBeautyKit.getBeauty_style() == PusherBeautyKit.OBSCURE) {
             beauty_obscure(seekBar, iv_skin_whitening, iv_ruddy, iv_smooth, iv_natural, iv_obscure, skin_whitening_text, ruddy_text, smooth_text, natural_text, obscure_text, level);
         }
     }
@@ -668,7 +668,7 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         dialog.show();
         // A transparent background lets the inflated layout's own shape show instead of the
         // default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -688,7 +688,7 @@ public class LivePresenter extends BasePresenter<ActivityLiveBinding> {
         );
 
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewUtils.dip2px(binding.getRoot().getContext(), 259), ViewUtils.dip2px(binding.getRoot().getContext(), 134));
     }
 
