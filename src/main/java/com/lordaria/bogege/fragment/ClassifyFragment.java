@@ -69,7 +69,7 @@ public class ClassifyFragment extends BaseFragment<FragmentClassifyBinding, Clas
         settings.setUserAgent(settings.getUserAgentString() + ";xshop-model:liveshops;device:2");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 不加载混合内容
-            settings.setMixedContentMode(1);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         binding.webView.setWebViewClient(new WebViewClient(){
             @Override

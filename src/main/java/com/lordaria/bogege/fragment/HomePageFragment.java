@@ -75,8 +75,8 @@ public class HomePageFragment extends BaseFragment<FragmentHomePageBinding, Home
         WebView.setWebContentsDebuggingEnabled(true);
         settings.setUserAgent(userAgent + ";xshop-model:liveshops;device:2");
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override

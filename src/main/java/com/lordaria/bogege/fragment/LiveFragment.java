@@ -74,8 +74,8 @@ public class LiveFragment extends BaseFragment<FragmentLiveBinding, LiveFragment
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setUserAgent(settings.getUserAgentString() + ";xshop-model:liveshops;device:2");
         binding.webView.addJavascriptInterface(this, "android");
-        if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -84,8 +84,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineFragment
         localWebSettings.setUserAgent(userAgent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 1: never allow mixed content
-            localWebSettings.setMixedContentMode(1);
+            localWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         binding.webView.setWebViewClient(new WebViewClient() {

@@ -130,8 +130,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
         binding.webView.addJavascriptInterface(this, "android");
         webSettings.setUserAgent(webSettings.getUserAgentString() + ";xshop-model:liveshops;device:2");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 1: 不加载混合内容
-            webSettings.setMixedContentMode(1);
+            // 不加载混合内容
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         binding.webView.setWebChromeClient(new WebChromeClient() {
