@@ -129,31 +129,31 @@ public class WebViewPresenter extends BasePresenter<ActivityWebviewBinding> {
         View view = LayoutInflater.from(binding.getRoot().getContext()).inflate(R.layout.layout_share, null, false);
         builder.setView(view);
         builder.setCancelable(true);
-        AlertDialog dialog1 = builder.create();
-        dialog1.getWindow().setGravity(Gravity.BOTTOM);
+        AlertDialog dialog = builder.create();
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         view.findViewById(R.id.ll_wx_share_min).setOnClickListener(v -> {
             WXShareUtils.wechat_min_teaser(map.get("detail_id"), map.get("live_image"), map.get("live_title"), (WebViewActivity) binding.getRoot().getContext());
-            dialog1.dismiss();
+            dialog.dismiss();
         });
 
         view.findViewById(R.id.ll_wx_share_friend).setOnClickListener(v -> {
             WXShareUtils.wechat_friend(map.get("detail_id"), (WebViewActivity) binding.getRoot().getContext(), map.get("avatar"), map.get("nickname"), false, map.get("live_title"), map.get("user_avatar"), map.get("user_nickname"), map.get("code"), map.get("live_image"));
 
-            dialog1.dismiss();
+            dialog.dismiss();
         });
 
         view.findViewById(R.id.ll_wx_share_moments).setOnClickListener(v -> {
             WXShareUtils.wechat_moments(map.get("detail_id"), (WebViewActivity) binding.getRoot().getContext(), map.get("avatar"), map.get("nickname"), false, map.get("live_title"), map.get("user_avatar"), map.get("user_nickname"), map.get("code"), map.get("live_image"));
-            dialog1.dismiss();
+            dialog.dismiss();
         });
 
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            dialog1.dismiss();
+            dialog.dismiss();
         });
 
-        dialog1.show();
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.show();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
     }
 }
