@@ -56,35 +56,32 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineFragment
 
     @Override
     public void initView() {
-        WebSettings localWebSettings = binding.webView.getSettings();
-        localWebSettings.setAllowFileAccess(true);
-        localWebSettings.setPluginsEnabled(true);
-        localWebSettings.setAllowContentAccess(true);
+        WebSettings settings = binding.webView.getSettings();
+        settings.setAllowFileAccess(true);
+        settings.setPluginsEnabled(true);
+        settings.setAllowContentAccess(true);
 
-        localWebSettings.setAllowFileAccessFromFileURLs(false);
-        localWebSettings.setAllowUniversalAccessFromFileURLs(false);
-        localWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        localWebSettings.setLoadsImagesAutomatically(true);
-        localWebSettings.setUseWideViewPort(true);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setUseWideViewPort(true);
 
-        localWebSettings.setJavaScriptEnabled(true);
+        settings.setJavaScriptEnabled(true);
 
-        localWebSettings.setDatabaseEnabled(false);
+        settings.setDatabaseEnabled(false);
 
-        localWebSettings.setAppCacheEnabled(false);
-        localWebSettings.setDomStorageEnabled(true);
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setAppCacheEnabled(false);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         binding.webView.addJavascriptInterface(this, "android");
 
-        String userAgent = localWebSettings.getUserAgentString();
-        userAgent += ";xshop-model:liveshops;device:2";
-
-        localWebSettings.setUserAgent(userAgent);
+        settings.setUserAgent(settings.getUserAgentString() + ";xshop-model:liveshops;device:2");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            localWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         binding.webView.setWebViewClient(new WebViewClient() {
