@@ -78,8 +78,8 @@ public class ClassifyFragment extends BaseFragment<FragmentClassifyBinding, Clas
             }
 
             @Override
-            public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
-                super.doUpdateVisitedHistory(webView, s, b);
+            public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(webView, url, isReload);
                 if(needClearHistory) {
                     needClearHistory = false;
                     binding.webView.clearHistory();

@@ -91,8 +91,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineFragment
             }
 
             @Override
-            public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
-                super.doUpdateVisitedHistory(webView, s, b);
+            public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(webView, url, isReload);
 
                 if (needClearHistory) {
                     needClearHistory = false;
@@ -101,8 +101,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineFragment
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         });
     }

@@ -93,8 +93,8 @@ public class ShoppingCartFragment extends BaseFragment<FragmentShoppingCartBindi
             }
 
             @Override
-            public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
-                super.doUpdateVisitedHistory(webView, s, b);
+            public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(webView, url, isReload);
 
                 if (needClearHistory) {
                     needClearHistory = false;
@@ -103,8 +103,8 @@ public class ShoppingCartFragment extends BaseFragment<FragmentShoppingCartBindi
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         });
     }
