@@ -94,8 +94,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE
-        ).subscribe(aBoolean -> {
-            if (aBoolean) {
+        ).subscribe(granted -> {
+            if (granted) {
                 init_fragment();
             } else {
                 confirm_permission();
