@@ -621,7 +621,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
     protected void onResume() {
         super.onResume();
         binding.webView.onResume();
-        binding.webView.evaluateJavascript("javascript:".concat("refreshPage()"), value -> {
+        binding.webView.evaluateJavascript("javascript:refreshPage()", value -> {
         });
     }
 
