@@ -23,6 +23,7 @@ import com.jude.swipbackhelper.SwipeBackHelper;
 import com.kepler.jd.login.KeplerApiManager;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lordaria.bogege.BogegeApplication;
@@ -232,8 +233,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188: 选择图片
-            if (requestCode == 188) {
+            // 选择图片
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 ArrayList<String> arrayList = new ArrayList<>();
                 presenter.show_loading();
@@ -265,7 +266,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
                         .isGif(false)// 是否显示gif图片
                         .isCamera(presenter.chooseImageEntity.getSourceType().contains("camera"))// 是否显示拍照按钮
                         .enableCrop(false)// 是否裁剪
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             } catch (JsonSyntaxException e) {
                 LogUtils.e("选择图片数据解析异常");
             }
