@@ -69,7 +69,7 @@ public class PrivacyServiceActivity extends BaseActivity<ActivityPrivacyServiceB
         WebView.setWebContentsDebuggingEnabled(true);//允许调试
         settings.setUserAgent(settings.getUserAgentString() + ";" + "xshop-model" + ":" + "liveshops" + ";" + "device" + ":" + "2");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(1);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
 

@@ -59,9 +59,9 @@ public class WebviewUtils {
         //允许JS自动打开新窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUserAgent(webSettings.getUserAgentString() +";xshop-model:liveshops;device:2");
-        //不加载混合内容 (1: MIXED_CONTENT_NEVER_ALLOW)
+        //不加载混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(1);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 }
