@@ -39,4 +39,4 @@ class LiveMsgObserver extends BaseObserver<BaseModel<PageData<LiveMsgModel>>> {
      public void onFail(ApiException e) {
 
      }
-};
+}
